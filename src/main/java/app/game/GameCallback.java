@@ -1,10 +1,12 @@
 package app.game;
 
+import com.nornetra.crazyeights.SaveVars;
+
 /**
  * Timer and status hooks that the game calls on its host.
  */
 public interface GameCallback {
-	public void setState(TimerState state);
+	public void setState(SaveVars state);
 	public void setTime(long time);
 	public void setStatus(String status);
 	public void setName(String name);
@@ -17,5 +19,5 @@ public interface GameCallback {
 	public boolean isPaused();
 	public boolean isRunning();
 	public boolean isFinished();
-	public TimerState getState();
+	public SaveVars getState();
 }

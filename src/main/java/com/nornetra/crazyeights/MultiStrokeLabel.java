@@ -1,6 +1,6 @@
-package app.game;
+package com.nornetra.crazyeights;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -8,19 +8,19 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  * and unused lines become " ". Text must be non-empty, since the first character is read before
  * any length check.
  */
-public class TextBlock {
+public class MultiStrokeLabel {
 
-	private TextLabel[] labels = new TextLabel[4];
+	private StrokeLabel[] labels = new StrokeLabel[4];
 	private String[] texts = new String[4];
 	private int[] splitIndices = new int[4];
 	private int width;
 
-	public TextBlock(String text, k_2 font, Group panel, int maxWidth) {       
+	public MultiStrokeLabel(String text, TextureAtlas font, Group panel, int maxWidth) {       
 		width = maxWidth;
         layoutText(text, font, panel);
     }
 
-    private void layoutText(String text, k_2 font, Group panel) {
+    private void layoutText(String text, TextureAtlas font, Group panel) {
 	    int textLength = text.length();
 	
 	    for (int i = 0; i < 4; i++) {
@@ -117,7 +117,7 @@ public class TextBlock {
 	
 	        for (int i = 0; i < 4; i++) {
 	            if (labels[i] == null) {
-	                labels[i] = new TextLabel(texts[i], font, panel);
+	                labels[i] = new StrokeLabel(texts[i], font, panel);
 	            } else {
 	                labels[i].setText(texts[i], font, panel);
 	            }
@@ -139,7 +139,7 @@ public class TextBlock {
 	    }
 	}
 
-    public int getTotalHeight() {
+    public int getHeight() {
         int totalHeight = 0;
         for (int i = 0; i < 4; i++) {
             if (texts[i] != null && texts[i].length() > 1) {
@@ -149,7 +149,7 @@ public class TextBlock {
         return totalHeight;
     }
 
-    public int getMaxWidth() {
+    public int getWidth() {
         int maxWidth = 0;
         for (int i = 0; i < 4; i++) {
             if (labels[i] != null && maxWidth < labels[i].getWidth()) {
@@ -165,9 +165,9 @@ public class TextBlock {
         }
     }
 
-    public void setShadowColor(float r, float g, float b, float a) {
+    public void setStrokeColor(float r, float g, float b, float a) {
         for (int i = 0; i < 4; i++) {
-            labels[i].setShadowColor(r, g, b, a);
+            labels[i].setStrokeColor(r, g, b, a);
         }
     }
 
@@ -192,9 +192,9 @@ public class TextBlock {
         }
     }
 
-    public void setSpeed(int speed) {
+    public void setZIndex(int index) {
         for (int i = 0; i < 4; i++) {
-            labels[i].setZ(speed);
+            labels[i].setZIndex(index);
         }
     }
 }

@@ -1,5 +1,7 @@
-package app.game;
+package com.nornetra.crazyeights;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -9,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 Handles interaction and animation of on-screen card objects.
  */
 
-public class CardView {
+public class SuitOption {
     public float uvBottom;
     public float uvTop;
     public float uvLeft;
@@ -24,26 +26,26 @@ public class CardView {
     public Group parent;
     public Group group;
     public Image face;
-    public TextLabel label;
+    public StrokeLabel label;
     public Image hover;
     private boolean highlighted;
-    private Cursor controller;
+    private GameCursor cursor;
     public int padY;
-    public boolean pressed = false;
-    public boolean released = false;
-    public boolean tintEnabled = true;
-    public boolean scaleEnabled = true;
-    public boolean interactive=true;
+    public boolean touchd = false;
+    public boolean touchu = false;
+    public boolean docoloreffect = true;
+    public boolean doscaleeffect = true;
+    public boolean dotouch=true;
 
-    public CardView(com.badlogic.gdx.graphics.g2d.l_2 faceRegion, String labelText, com.badlogic.gdx.graphics.g2d.k_2 labelFont, com.badlogic.gdx.graphics.g2d.l_2 hoverRegion, Group gParent, Cursor Controller) {
+    public SuitOption(TextureRegion faceRegion, String labelText, TextureAtlas labelFont, TextureRegion hoverRegion, Group gParent, GameCursor mouse) {
         parent = gParent;
         parent.addActor(group = new Group());
         face = new Image(faceRegion); // Card face
         face.setVisible(false);
         group.addActor(face);
 
-        label = new TextLabel(labelText,labelFont,group);
-        label.setSpacing(-0.015f);
+        label = new StrokeLabel(labelText,labelFont,group);
+        label.setAdjustX(-0.015f);
         label.setVisible(false);
 
         hover = new Image(hoverRegion); // The full-size shape for detecting the touch
@@ -60,7 +62,7 @@ public class CardView {
         // Defaults: the highlight shrinks the card to 95% and tints it to 0.8.
         setScale(0.95f,0.95f);
         setTintLevel(0.8f);
-        controller = Controller;
+        cursor = mouse;
         highlighted = false;
         group.setX(0);
         group.setY(0);
@@ -68,15 +70,15 @@ public class CardView {
     }
 
     private boolean handleTouch(){
-        // Cursor path, only while the controller is armed. A press over the hover disarms it and
+        // Cursor path, only while the cursor is down. A release over the hover clears its flags and
         // reports one click; merely hovering highlights; moving off clears the highlight only
         // while the hover is shown.
-        if(controller != null && controller.armed) {
-            if (controller.hitsImage(hover)) {
-                if(controller.pressed){
+        if(cursor != null && cursor.touchd) {
+            if (cursor.isOver(hover)) {
+                if(cursor.touchu){
                     clearHighlight();
-                    controller.pressed = false;
-                    controller.armed = false;
+                    cursor.touchu = false;
+                    cursor.touchd = false;
                     return true;
                 }
                 if(!highlighted) {
@@ -91,12 +93,12 @@ public class CardView {
     }
 
     private void applyHighlight(){
-        if (tintEnabled) {
+        if (docoloreffect) {
             face.setColor(tintLevel, tintLevel, tintLevel, 1f);
-            label.setUv(uvLeft*tintLevel, uvTop*tintLevel, uvRight*tintLevel, uvBottom);
-            label.setAltUv(altLeft*tintLevel, altTop*tintLevel, altRight*tintLevel, altBottom);
+            label.setColor(uvLeft*tintLevel, uvTop*tintLevel, uvRight*tintLevel, uvBottom);
+            label.setStrokeColor(altLeft*tintLevel, altTop*tintLevel, altRight*tintLevel, altBottom);
         }
-        if(scaleEnabled) {
+        if(doscaleeffect) {
             // Scales about the hover's centre so the card shrinks in place; the origin is
             // recomputed each time because the hover may have moved.
             group.setOrigin(hover.getX() + hover.getWidth() / 2, hover.getY() + hover.getHeight() / 2);
@@ -105,12 +107,12 @@ public class CardView {
         highlighted = true;
     }
     private void clearHighlight(){
-        if (tintEnabled) {
+        if (docoloreffect) {
             face.setColor(1f, 1f, 1f, 1f);
-            label.setUv(uvLeft, uvTop, uvRight, uvBottom);
-            label.setAltUv(altLeft, altTop, altRight, altBottom);
+            label.setColor(uvLeft, uvTop, uvRight, uvBottom);
+            label.setStrokeColor(altLeft, altTop, altRight, altBottom);
         }
-        if(scaleEnabled) {
+        if(doscaleeffect) {
             group.setOrigin(hover.getX() + hover.getWidth() / 2, hover.getY() + hover.getHeight() / 2);
             group.setScale(1, 1);
         }
@@ -121,17 +123,17 @@ public class CardView {
         hover.addListener(new InputListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-                if(interactive) {
-                    pressed = true;
+                if(dotouch) {
+                    touchd = true;
                     // No highlight while a release from an earlier tap is still waiting for
-                    // isClicked.
-                    if (!released) {
+                    // touched.
+                    if (!touchu) {
                         applyHighlight();
                     }
                 }else{
                     // A non-interactive card drops any half-finished press.
-                    pressed = false;
-                    released = false;
+                    touchd = false;
+                    touchu = false;
                 }
                 // Returning true claims the touch so scene2d delivers the matching touchUp here,
                 // even when not interactive.
@@ -139,31 +141,31 @@ public class CardView {
             }
             @Override
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                if(interactive) {
-                    released = true;
-                    if (pressed) {
+                if(dotouch) {
+                    touchu = true;
+                    if (touchd) {
                         clearHighlight();
                     }
                 }else{
-                    released = false;
-                    pressed = false;
+                    touchu = false;
+                    touchd = false;
                 }
             }
         });
     }
 
-    public int getPixelHeight() {
+    public int getHeight() {
         return (int) face.getHeight();
     }
-    public int getPixelWidth() {
+    public int getWidth() {
         return (int) face.getWidth();
     }
-    public void setUv(float left, float top, float right, float bottom) {
+    public void setColor(float left, float top, float right, float bottom) {
         this.uvLeft = left;
         this.uvTop = top;
         this.uvRight = right;
         this.uvBottom = bottom;
-        label.setUv(left, top, right, bottom);
+        label.setColor(left, top, right, bottom);
     }
 
     public void setTintLevel(float tintLevel) {
@@ -175,50 +177,50 @@ public class CardView {
         this.scaleY = scaleY;
     }
 
-    public void setLabelText(String text, com.badlogic.gdx.graphics.g2d.k_2 font) {
+    public void setScoreText(String text, TextureAtlas font) {
         label.setText(text, font, group);
     }
 
-    public void layoutX(int x){
-        setFaceX(x);
+    public void setScoreX(int x){
+        setX(x);
         // Right-aligns the label at 90% of the face width: face at 20 with width 100 and label
         // width 30 puts it at 80.
         label.setX((int)face.getX()+face.getWidth()*0.9f-label.getWidth());
 
     }
-    public void setLabelUv(float left, float top, float right, float bottom) {
+    public void setStrokeColor(float left, float top, float right, float bottom) {
         this.altLeft = left;
         this.altTop = top;
         this.altRight = right;
         this.altBottom = bottom;
-        label.setAltUv(left, top, right, bottom);
+        label.setStrokeColor(left, top, right, bottom);
     }
 
-    public void setHoverText(String text, com.badlogic.gdx.graphics.g2d.k_2 font) {
+    public void setText(String text, TextureAtlas font) {
         label.setText(text,font, group);
     }
 
-    public void setShown(boolean flag){
+    public void setVisible(boolean flag){
         face.setVisible(flag);
         label.setVisible(flag);
         hover.setVisible(flag);
     }
 
-    public void setFaceX(int x){
+    public void setX(int x){
         face.setX(x);
         // Centres the label horizontally on the face.
         label.setX((face.getWidth()-label.getWidth())/2+x);
         hover.setX(x);
     }
 
-    public void setFaceY(int y){
+    public void setY(int y){
         face.setY(y);
         // Centres the label vertically, then lowers it by padY.
         label.setY((face.getHeight()-label.getHeight())/2+y-padY);
         hover.setY(y);
     }
 
-    public void setZ(int z){
+    public void setZIndex(int z){
 
         face.setZIndex(z);
         label.setZIndex(z+1);
@@ -227,11 +229,11 @@ public class CardView {
         hover.setZIndex(z+1+label.getText().length()*3+1);
     }
 
-    public boolean isClicked(){
+    public boolean touched(){
         // A full touch pair counts once; both flags are cleared so it is not reported again.
-        if(pressed && released){
-            pressed = false;
-            released = false;
+        if(touchd && touchu){
+            touchd = false;
+            touchu = false;
             return true;
         }
         // The cursor path is checked only while the hover is shown.
