@@ -258,6 +258,7 @@ public class GameController {
             // the last matching block wins. autodetect is only ever set true.
             if (controllerid.contains("ouya")) {
                 autodetect = true;
+                ouyacontrols = true;
                 //set features for ouya controller
                 buttoncode = 96;
                 backbuttoncode = 97;
