@@ -95,9 +95,9 @@ public class CardSlot {
         if (game.inputState != null && game.inputState.armed) {
             // Position the hit area over the card for hit testing
             highlight.setX(frontImage.getX());
-            // Re-placed on every call with the same half-card drop as createHighlight(), so the
-            // hit box follows the card while it moves.
-            highlight.setY(frontImage.getY() - game.cardHeight / 2);
+            // Re-placed on every call, as in createHighlight(), so the hit box follows the card
+            // while it moves.
+            highlight.setY(frontImage.getY());
 
             // Check if cursor is hovering over this slot
             if (game.inputState.hitsImage(highlight)) {
@@ -526,7 +526,7 @@ public class CardSlot {
         // Kept invisible; it is never drawn and serves only for cursor hit testing.
         highlight.setVisible(false);
         highlight.setX(frontImage.getX());
-        highlight.setY((int) (frontImage.getY() - game.cardHeight * 0.5f));
+        highlight.setY((int) frontImage.getY());
     }
 
     /**

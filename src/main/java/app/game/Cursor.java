@@ -51,17 +51,9 @@ public class Cursor {
         Actor parent = image.getParent();
         if (parent != null) {
             int ax = (int) parent.getX();
-            if (ax > 0) {
-                Tx += ax;
-            } else {
-                Tx -= ax;
-            }
+            Tx += ax;
             int ay = (int) parent.getY();
-            if (ay > 0) {
-                Ty += ay;
-            } else {
-                Ty -= ay;
-            }
+            Ty += ay;
         }
         if (x + halfWidth > Tx && x + halfWidth < Tx + image.getWidth() &&
             y + height > Ty && y + height < Ty + image.getHeight()) {
@@ -75,17 +67,9 @@ public class Cursor {
         int Ty = (int) image.getY();
         if (group != null) {
             int ox = (int) group.getX();
-            if (ox > 0) {
-                Tx += ox;
-            } else {
-                Tx -= ox;
-            }
+            Tx += ox;
             int oy = (int) group.getY();
-            if (oy > 0) {
-                Ty += oy;
-            } else {
-                Ty -= oy;
-            }
+            Ty += oy;
         }
         if (x + halfWidth > Tx && x + halfWidth < Tx + image.getWidth() &&
             y + height > Ty && y + height < Ty + image.getHeight()) {

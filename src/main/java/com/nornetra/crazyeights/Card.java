@@ -64,10 +64,10 @@ public class Card
 			cursortouch.setWidth(shared.cardwidth);
 		}
 		cursortouch.setHeight(shared.cardheight);
-		// The hit box is an invisible image beside the card, placed half a card height below it.
+		// The hit box is an invisible image over the card.
 		cursortouch.setVisible(false);
 		cursortouch.setX(actor.getX());
-		cursortouch.setY((int)(actor.getY() - .5f * shared.cardheight));
+		cursortouch.setY((int)actor.getY());
 	}
 
 	
@@ -192,7 +192,7 @@ public class Card
 			{
 				// The hit box is moved to the card on every check so it follows the card.
 				cursortouch.setX(actor.getX());
-				cursortouch.setY(actor.getY() - shared.cardheight / 2);
+				cursortouch.setY(actor.getY());
 				if (shared.cursor.isOver(cursortouch) == true)
 				{
 					if (shared.cursor.touchu == true)

@@ -259,17 +259,9 @@ public class GameCursor {
         // Only the direct parent's position is added; groups further up are not.
         if (p != null) {
             int px = (int) p.getX();
-            if (px > 0) {
-                x1 += px;
-            } else {
-                x1 -= px;
-            }
+            x1 += px;
             int py = (int) p.getY();
-            if (py > 0) {
-                y1 += py;
-            } else {
-                y1 -= py;
-            }
+            y1 += py;
         }
 
         //check if in image bounds
@@ -302,17 +294,9 @@ public class GameCursor {
         //check if group exists and add it
         if (group != null) {
             int px = (int) group.getX();
-            if (px > 0) {
-                x1 += px;
-            } else {
-                x1 -= px;
-            }
+            x1 += px;
             int py = (int) group.getY();
-            if (py > 0) {
-                y1 += py;
-            } else {
-                y1 -= py;
-            }
+            y1 += py;
         }
 
         //check if in image bounds

@@ -123,6 +123,29 @@ class PlatformTest {
 		assertEquals(0, h.var.gamemode);
 	}
 
+	/** Puts the cursor's hotspot on the card at the given fraction of its height. */
+	void point(Card card, float up) {
+		GameCursor c = h.var.cursor;
+		Vector2 v = card.actor.localToStageCoordinates(new Vector2(card.actor.getWidth() / 2, card.actor.getHeight() * up));
+		c.setCoords((int) v.x - c.getWidth(), (int) v.y - c.getHeight());
+	}
+
+	/** The human's hand sits a quarter card below the screen edge: the cursor meets its cards where they show. */
+	@Test
+	void theCursorHitsAndPlaysACardOfTheHandBelowTheScreenEdge() {
+		h = GameHarness.start();
+		CardGameTest.deal(h, 0, "H3", null, null, "C9 H11");
+		Card card = h.var.hands.hand[2].card[1];
+		assertTrue(h.var.hands.hand[2].group.getY() < 0);
+		point(card, 0.375f);
+		assertTrue(h.var.cursor.isOver(card.actor));
+		assertTrue(h.var.cursor.isOverDoubleGroup(card.actor, card.actor.getParent()));
+		point(card, 0.875f);
+		h.key(Keys.ENTER);
+		assertTrue(h.until(() -> h.var.table.activeplayer == 0, 5000));
+		assertEquals(11, h.var.hands.flipped.card.val);
+	}
+
 	@Test
 	void aConnectedPadShowsTheCursorItsButtonTapsDpadAndStickMoveItAndBackIsBack() {
 		startWithPads();
