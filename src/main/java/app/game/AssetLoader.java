@@ -189,7 +189,7 @@ public class AssetLoader {
     	if (this.game.soundEnabled) {
     		audio.SoundClip soundAsset = this.getSound(sound);
     		if (soundAsset != null) {
-    			soundAsset.loop(1f);
+    			soundAsset.play(1f);
     		}
     	}
     }
@@ -198,9 +198,9 @@ public class AssetLoader {
     	if (this.game.soundEnabled) {
     		audio.SoundClip soundAsset = this.getSound(sound);
     		if (soundAsset != null) {
-    			// Returns 0 when sound is off or the name is unknown; otherwise whatever loop(1f)
+    			// Returns 0 when sound is off or the name is unknown; otherwise the id that play(1f)
     			// returns.
-    			return soundAsset.loop(1f);
+    			return soundAsset.play(1f);
     		}
     	}
     	return 0;

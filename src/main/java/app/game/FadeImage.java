@@ -47,9 +47,7 @@ public class FadeImage {
 	public void setImageVisible(boolean isVisible) {
     	this.image.setVisible(isVisible);
     	// also stop any actions
-    	if (!isVisible) {
-    		this.image.clearActions();
-    	}
+    	this.image.clearActions();
     	this.visible = isVisible;
 	}
 }

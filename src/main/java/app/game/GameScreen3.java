@@ -56,9 +56,9 @@ public class GameScreen3 implements d_2 {
      */
     private void updateState() {
         boolean paused = session.state.saveStore.isPaused();
-        if (!paused && !session.state.paused) startGame();
+        if (paused && !session.state.paused) startGame();
 
-        if (paused && session.state.paused) {
+        if (!paused && session.state.paused) {
             session.state.paused = false;
         }
     }

@@ -251,17 +251,16 @@ public class MainMenu {
 	}
 
     /**
-     * With showCards set and the user signed in, this opens the service panel. The overlay zooms
-     * from 0.55 to full scale over 0.8 s around the screen centre. Setting debugMode switches
-     * update() to the panel branch from the next frame. Every other case ends in signIn().
+     * Signed in, reverse opens the leaderboard, else showCards opens the service panel. The
+     * overlay zooms from 0.55 to full scale over 0.8 s around the screen centre. Setting debugMode
+     * switches update() to the panel branch from the next frame. Every other case ends in signIn().
      */
     private void handleGooglePlusFocus() {
         game.overlayGroup.setVisible(true);
         if (googlePlusButton.updateState()) {
             if (this.game.saveStore.isSignedIn() && this.game.config.reverse) {
                 this.game.saveStore.showLeaderboard();
-            }
-            if (this.game.saveStore.isSignedIn() && this.game.config.showCards) {
+            } else if (this.game.saveStore.isSignedIn() && this.game.config.showCards) {
                 this.game.textures.fadeOutSound("focusup");
                 this.game.debugMode = true;
                 this.game.shadeView.fadeIn(0.75f);

@@ -192,7 +192,7 @@ public class OptionsPanel {
 
     public void hide() {
         setVisible(false);
-        game.shadeView.fadeTo(0.75f);
+        game.shadeView.fadeOut(0.75f);
         visible = false;
     }
 }

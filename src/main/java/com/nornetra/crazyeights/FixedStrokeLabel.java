@@ -89,6 +89,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 			touch = new Image(region); 
 			touch.setWidth(getWidth());
 			touch.setHeight(getHeight());
+			touch.setX(x);
+			touch.setY(y);
 			touch.setVisible(false);
 			touch.setColor(0f,0f,0f,0f);
 			group.addActor(touch);
@@ -121,9 +123,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 			if(doscaleeffect)
 				for(int i=0;actor[i]!=null;i++) {
 					// The origin is centred so the press scale shrinks toward the middle. The
-					// stroke uses the letter's size, so both shrink about the same point.
+					// stroke's origin is the letter's centre, so both shrink about the same point.
 					actor[i].setOrigin(actor[i].getWidth()/2f, actor[i].getHeight()/2f);
-					sactor[i].setOrigin(actor[i].getWidth()/2f, actor[i].getHeight()/2f);
+					sactor[i].setOrigin(actor[i].getX()-sactor[i].getX()+actor[i].getWidth()/2f, actor[i].getY()-sactor[i].getY()+actor[i].getHeight()/2f);
 					actor[i].setScale(1f, 1f);
 					sactor[i].setScale(1f, 1f);				
 				}
@@ -142,7 +144,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 			if(doscaleeffect)
 				for(int i=0;actor[i]!=null;i++) {
 					actor[i].setOrigin(actor[i].getWidth()/2f, actor[i].getHeight()/2f);
-					sactor[i].setOrigin(actor[i].getWidth()/2f, actor[i].getHeight()/2f);
+					sactor[i].setOrigin(actor[i].getX()-sactor[i].getX()+actor[i].getWidth()/2f, actor[i].getY()-sactor[i].getY()+actor[i].getHeight()/2f);
 					actor[i].setScale(scalex, scaley);
 					sactor[i].setScale(scalex, scaley);				
 				}

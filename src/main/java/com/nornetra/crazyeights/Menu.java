@@ -198,9 +198,7 @@ public class Menu {
 			if (var.gameservices.getSignedInGPGS() == true
 					&& var.build.gamecircle == true) {
 				var.gameservices.getLeaderboardGPGS();
-			}
-
-			if (var.gameservices.getSignedInGPGS() == true
+			} else if (var.gameservices.getSignedInGPGS() == true
 					&& var.build.googleplus == true) {
 
 				var.file.playSound("focusup");

@@ -76,7 +76,7 @@ public class MultiStrokeLabel {
 	                        endIndex--;
 	                    } else {
 	                        // Find last space
-	                        while (endIndex != 0 && text.charAt(endIndex) != ' ') {
+	                        while (endIndex > startIndex && text.charAt(endIndex) != ' ') {
 	                            endIndex--;
 	                        }
 	

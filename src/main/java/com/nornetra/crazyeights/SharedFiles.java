@@ -150,7 +150,7 @@ public class SharedFiles{
   public void playSound(String s, float freq){
     if (var.enablesound) {
       Sound snd = findSound(s);
-      if (snd != null) snd.play(soundvolume* freq);
+      if (snd != null) snd.play(soundvolume, freq, 0);
     }
   }
 

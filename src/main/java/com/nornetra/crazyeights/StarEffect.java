@@ -56,6 +56,7 @@ private SharedVariables shared;
 			y1=shared.height/2+(int)(screenl*Math.sin(Math.toRadians((y*22))));
 			startStar(x,y,true,x1,y1);
 		}
+		this.group.clearActions();
 		this.group.setRotation(0);	
 		this.group.setOrigin(shared.width/2, shared.height/2);
 		// One and a half turns over 17.2 s outlasts the last wave, which starts at 13 s and ends
@@ -89,7 +90,7 @@ private SharedVariables shared;
 		for (int y=0;y<maxstary;y++)
 		
 		{
-			// Group rotation is not reset here; start resets it to 0.
+			// Group rotation is not reset here; start drops its action and resets it to 0.
 			star[x][y].clearActions();
 			star[x][y].setVisible(false);
 		}

@@ -483,7 +483,7 @@ public class Main implements IActivityRequestHandler, ActionResolver, IBannerReq
 		}
 			
         LwjglApplicationConfiguration cfg = new LwjglApplicationConfiguration();
-        cfg.title = "BlackJack";
+        cfg.title = "Crazy Eights";
         // The window opens at 1280 by 800.
         cfg.width = 1280;
         cfg.height = 800;
