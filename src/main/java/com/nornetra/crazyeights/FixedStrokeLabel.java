@@ -17,16 +17,16 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 		public static final int maxchars = 128;
 		private String text;
-		private Image[] actor = new Image[maxChars()];
+		protected Image[] actor = new Image[maxChars()];
 		private TextureRegion[] region = new TextureRegion[maxChars()];
-		private Image[] sactor = new Image[maxChars()];
+		protected Image[] sactor = new Image[maxChars()];
 		private TextureRegion[] sregion = new TextureRegion[maxChars()];
 		private float[] lx = new float[maxChars()];
 		private float[] ly = new float[maxChars()];
-		private float[] lw = new float[maxChars()];
+		protected float[] lw = new float[maxChars()];
 		private float[] lh = new float[maxChars()];
 		private float x,y;
-		private float kerf;
+		protected float kerf;
 		private boolean touchd,touchu;
 		public float sr,sg,sb,sa;
 		private int wide;
@@ -180,8 +180,58 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 				}
 			}
 			for(int i=0;i<text.length();i++) {
+				name="";
 				c = text.charAt(i);
-				name = regionName(c);
+				// Lower-case letters and digits use their own character as the region name.
+				// Upper-case letters get a "u" prefix. Characters not listed keep the empty name.
+				if((c>96&&c<123)||(c>47&&c<58)) {
+					name = ""+c;
+				}	
+				if(c>64&&c<91) name="u"+c;
+				if(c==' ') name = "space";
+				if(c==':') name = "colon";
+				if(c=='.') name = "dot";
+				if(c=='-') name = "dash";
+				if(c=='?') name = "qmark";
+				if(c=='_') name = "under";
+				if(c=='#') name = "pound";
+				if(c=='!') name = "excl";
+				if(c=='+') name = "plus";
+				if(c=='-') name = "dash";
+				if(c=='%') name = "perc";
+				if(c==',') name = "comma";
+				if(c=='\'') name = "apos";
+				if(c=='$') name = "dlr";
+				if(c=='/') name = "slash";
+				if(c=='(') name = "bo";
+				if(c==')') name = "bc";
+				if(c=='Á') name = "uaa";
+				if(c=='á') name = "aa";
+				if(c=='à') name = "ag";
+				if(c=='À') name = "uag";
+				if(c=='é') name = "ea";
+				if(c=='è') name = "eg";
+				if(c=='í') name = "ia";
+				if(c=='ò') name = "og";
+				if(c=='ó') name = "oa";
+				if(c=='ù') name = "ug";
+				if(c=='ú') name = "ua";
+				if(c=='ä') name = "auml";
+				if(c=='ü') name = "uuml";
+				if(c=='ö') name = "ouml";
+				if(c=='ñ') name = "nsq";
+				if(c=='ã') name = "asq";
+				if(c=='õ') name = "osq";
+				if(c=='ê') name = "etr";
+				if(c=='â') name = "atr";
+				if(c=='ç') name = "cls";
+				if(c=='Ø') name = "cslzero";
+				if(c=='ø') name = "slzero";
+				if(c=='å') name = "adot";
+				if(c=='æ') name = "aande";
+				if(c=='Æ') name = "uaande";
+				if(c=='¡') name = "uexcl";
+				if(c=='ß') name = "ss";
 				//the stroke region has the letter's name with an "s-" prefix
 				region[i] = atlas.findRegion(name);
 				actor[i] = new Image(region[i]);
@@ -199,64 +249,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 			setY(y);
 		}
 		
-		
-		/**
-		 * The atlas region name of a character, shared with StrokeLabel.
-		 */
-		static String regionName(char c) {
-			String name="";
-			// Lower-case letters and digits use their own character as the region name.
-			// Upper-case letters get a "u" prefix. Characters not listed keep the empty name.
-			if((c>96&&c<123)||(c>47&&c<58)) {
-				name = ""+c;
-			}	
-			if(c>64&&c<91) name="u"+c;
-			if(c==' ') name = "space";
-			if(c==':') name = "colon";
-			if(c=='.') name = "dot";
-			if(c=='-') name = "dash";
-			if(c=='?') name = "qmark";
-			if(c=='_') name = "under";
-			if(c=='#') name = "pound";
-			if(c=='!') name = "excl";
-			if(c=='+') name = "plus";
-			if(c=='-') name = "dash";
-			if(c=='%') name = "perc";
-			if(c==',') name = "comma";
-			if(c=='\'') name = "apos";
-			if(c=='$') name = "dlr";
-			if(c=='/') name = "slash";
-			if(c=='(') name = "bo";
-			if(c==')') name = "bc";
-			if(c=='Á') name = "uaa";
-			if(c=='á') name = "aa";
-			if(c=='à') name = "ag";
-			if(c=='À') name = "uag";
-			if(c=='é') name = "ea";
-			if(c=='è') name = "eg";
-			if(c=='í') name = "ia";
-			if(c=='ò') name = "og";
-			if(c=='ó') name = "oa";
-			if(c=='ù') name = "ug";
-			if(c=='ú') name = "ua";
-			if(c=='ä') name = "auml";
-			if(c=='ü') name = "uuml";
-			if(c=='ö') name = "ouml";
-			if(c=='ñ') name = "nsq";
-			if(c=='ã') name = "asq";
-			if(c=='õ') name = "osq";
-			if(c=='ê') name = "etr";
-			if(c=='â') name = "atr";
-			if(c=='ç') name = "cls";
-			if(c=='Ø') name = "cslzero";
-			if(c=='ø') name = "slzero";
-			if(c=='å') name = "adot";
-			if(c=='æ') name = "aande";
-			if(c=='Æ') name = "uaande";
-			if(c=='¡') name = "uexcl";
-			if(c=='ß') name = "ss";
-			return name;
-		}
 		
 		public void clearActions() {
 			for(int i=0;actor[i]!=null;i++) {

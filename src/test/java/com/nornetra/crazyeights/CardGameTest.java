@@ -8,7 +8,6 @@ import static org.mockito.Mockito.verify;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -60,7 +59,7 @@ class CardGameTest {
 	}
 
 	static boolean shown(StrokeLabel label) {
-		return GameHarness.<Image[]>field(label, "actor")[0].isVisible();
+		return label.actor[0].isVisible();
 	}
 
 	/**
