@@ -13,9 +13,10 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The card game's jobs, played from the menu. Cards are written as suit letter and val (0 ace ...
- * 7 eight, the default crazy card ... 12 king) and arranged with the deck's own Card.setUp on the
- * cards just dealt, before the face-up card is flipped.
+ * Card games played from the menu: the deal, plays, the crazy card and suit choice, the draw pile,
+ * paging, computer turns, a win, game over, play again and leaving. Cards are written as suit
+ * letter and val (0 ace ... 7 eight, the default crazy card ... 12 king) and arranged with the
+ * deck's own Card.setUp on the cards just dealt, before the face-up card is flipped.
  */
 class CardGameTest {
 	GameHarness h;

@@ -16,7 +16,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The main menu's jobs, each pressed as a player would and followed through the frames. */
+/** The main menu's buttons and the back key, each pressed as a player would and followed through the frames. */
 class MenuTest {
 	GameHarness h;
 

@@ -29,7 +29,7 @@ import java.util.function.IntConsumer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 20 to 24: keyboard cursor, gamepad, focus and pause, cloud data, ads. */
+/** Keyboard cursor, gamepad, focus and pause, cloud data, ads. */
 class PlatformTest {
 	GameHarness h;
 

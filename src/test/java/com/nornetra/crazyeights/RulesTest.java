@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
 
-/** The rules the card game's jobs rest on; cards are written as in CardGameTest. */
+/** The rules the card game rests on; cards are written as in CardGameTest. */
 class RulesTest {
 	GameHarness h;
 	SharedVariables v;
