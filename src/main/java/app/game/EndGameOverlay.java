@@ -1,9 +1,9 @@
 package app.game;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
-import ui.Easing;
 
 /**
  * Four suit panels plus a title and a subtitle. Clicking a panel slides them out, shows that suit
@@ -34,16 +34,16 @@ public class EndGameOverlay {
 		for (int i = 0; i < 4; i++) {
 			switch (i) {
 			case 0:
-				panels[i] = new CardView(this.game.textures.tableAtlas.p("endback"), this.game.assets.clubsText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.p("white"), this.group, game.inputState);
+				panels[i] = new CardView(this.game.textures.tableAtlas.findRegion("endback"), this.game.assets.clubsText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.group, game.inputState);
 				break;
 			case 1:
-				panels[i] = new CardView(this.game.textures.tableAtlas.p("endback"), this.game.assets.heartsText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.p("white"), this.group, game.inputState);
+				panels[i] = new CardView(this.game.textures.tableAtlas.findRegion("endback"), this.game.assets.heartsText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.group, game.inputState);
 				break;
 			case 2:
-				panels[i] = new CardView(this.game.textures.tableAtlas.p("endback"), this.game.assets.spadesText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.p("white"), this.group, game.inputState);
+				panels[i] = new CardView(this.game.textures.tableAtlas.findRegion("endback"), this.game.assets.spadesText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.group, game.inputState);
 				break;
 			case 3:
-				panels[i] = new CardView(this.game.textures.tableAtlas.p("endback"), this.game.assets.diamondsText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.p("white"), this.group, game.inputState);
+				panels[i] = new CardView(this.game.textures.tableAtlas.findRegion("endback"), this.game.assets.diamondsText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.group, game.inputState);
 				break;
 			}
 			panels[i].setZ(10);
@@ -51,14 +51,14 @@ public class EndGameOverlay {
 			panels[i].setLabelUv(0, 0, 0.0f, 1.0f);
 			panels[i].setShown(false);
 		}
-		this.titleBack = new CardView(this.game.textures.tableAtlas.p("endtitleback"), this.game.assets.titleText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.p("white"), this.group, game.inputState);
+		this.titleBack = new CardView(this.game.textures.tableAtlas.findRegion("endtitleback"), this.game.assets.titleText, this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.group, game.inputState);
 		titleBack.interactive = false;
 		this.titleBack.setZ(10);
 		this.titleBack.setUv(1.0f, 0.99607843f, 0.5803922f, 1.0f);
 		this.titleBack.setLabelUv(0, 0, 0.007843138f, 1.0f);
 		this.titleBack.setShown(false);
 
-		this.subtitleBack = new CardView(this.game.textures.tableAtlas.p("endtitleback"), "", this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.p("white"), this.group, game.inputState);
+		this.subtitleBack = new CardView(this.game.textures.tableAtlas.findRegion("endtitleback"), "", this.game.textures.buttonFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.group, game.inputState);
 		this.subtitleBack.interactive = false;
 		this.subtitleBack.setZ(10);
 		this.subtitleBack.setUv(1.0f, 0.99607843f, 0.5803922f, 1.0f);
@@ -103,8 +103,8 @@ public class EndGameOverlay {
 	public boolean isAnimating() {
 		// Only the title and the last panel are checked; the last panel has the longest delay in
 		// both slides, so it finishes last.
-		boolean result = titleBack.group.getActions().f != 0;
-		if (panels[3].group.getActions().f == 0) {
+		boolean result = titleBack.group.getActions().size != 0;
+		if (panels[3].group.getActions().size == 0) {
 			return result;
 		}
 		return true;
@@ -149,10 +149,10 @@ public class EndGameOverlay {
 	}
 
 	public void slideOutPanels() {
-		titleBack.group.addAction(Actions.moveTo(-game.screenWidth, 0, 0.4f, Easing.slideOutCurve));
+		titleBack.group.addAction(Actions.moveTo(-game.screenWidth, 0, 0.4f, Interpolation.pow2In));
 		for (int i = 0; i < 4; i++) {
 			// Panels follow the title 0.25 s apart, with delays of 0.25, 0.5, 0.75 and 1.0 s.
-			panels[i].group.addAction(Actions.sequence(Actions.delay(0.25f * (i+1)), Actions.moveTo(-game.screenWidth, 0, 0.4f, Easing.slideOutCurve)));
+			panels[i].group.addAction(Actions.sequence(Actions.delay(0.25f * (i+1)), Actions.moveTo(-game.screenWidth, 0, 0.4f, Interpolation.pow2In)));
 		}
 		this.slideOutReady = false;
 	}
@@ -165,20 +165,20 @@ public class EndGameOverlay {
 		this.titleBack.group.setX(game.screenWidth);
 		this.titleBack.group.setY(0);
 		// shift in
-		this.titleBack.group.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(0, 0, 0.5f, Easing.slideInCurve)));
+		this.titleBack.group.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut)));
 		for (int i = 0; i < 4; i++) {
 			panels[i].group.setX(game.screenWidth);
 			panels[i].group.setY(0);
 			// Panel i starts after 0.5 + 0.25(i+1) s, from 0.75 to 1.5 s, and each move lasts 0.5
 			// s.
-			panels[i].group.addAction(Actions.sequence(Actions.delay(0.5f + (0.25f * (i+1))), Actions.moveTo(0, 0, 0.5f, Easing.slideInCurve)));
+			panels[i].group.addAction(Actions.sequence(Actions.delay(0.5f + (0.25f * (i+1))), Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut)));
 		}
 		this.setPanelsVisible(true);
 		this.slideOutReady = true;
 	}
 
 	public void slideOutTitle() {
-		subtitleBack.group.addAction(Actions.moveTo(-game.screenWidth, 0, 0.4f, Easing.slideOutCurve));
+		subtitleBack.group.addAction(Actions.moveTo(-game.screenWidth, 0, 0.4f, Interpolation.pow2In));
 		this.titleShown = false;
 	}
 
@@ -189,7 +189,7 @@ public class EndGameOverlay {
 		subtitleBack.setShown(true);
         subtitleBack.group.setX(game.screenWidth);
         subtitleBack.group.setY(0);
-        subtitleBack.group.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(0, 0, 0.5f, Easing.slideInCurve)));
+        subtitleBack.group.addAction(Actions.sequence(Actions.delay(0.5f), Actions.moveTo(0, 0, 0.5f, Interpolation.swingOut)));
 		this.titleShown = true;
 	}
 	

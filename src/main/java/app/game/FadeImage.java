@@ -1,5 +1,6 @@
 package app.game;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -16,7 +17,7 @@ public class FadeImage {
 	
 	private boolean visible;
 	
-	public FadeImage(com.badlogic.gdx.graphics.g2d.l_2 texture, Stage stage, GameScreen game) {
+	public FadeImage(TextureRegion texture, Stage stage, GameScreen game) {
 		this.group = new Group();
 		stage.addActor(this.group);
 		this.image = new Image(texture);

@@ -1,6 +1,7 @@
 package app.game;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -24,7 +25,7 @@ public class FadeOverlay {
 	  // Added to the stage during setup, so it draws above actors added earlier.
 	  game.stage.addActor(overlayGroup);
 	  overlayColor = new Color(10f/255f, 20f/255f, 10f/255f, 1);
-	  overlay = new Image(game.textures.atlas.p("white"));
+	  overlay = new Image(game.textures.atlas.findRegion("white"));
 	  overlay.setWidth(game.screenWidth);
 	  overlay.setHeight(game.screenHeight);
 	  overlay.setColor(overlayColor.r, overlayColor.g, overlayColor.b, 1.0f);
@@ -40,10 +41,10 @@ public class FadeOverlay {
 	    overlay.setVisible(true);
 	    overlay.setColor(overlayColor.r, overlayColor.g, overlayColor.b, 0.0f);
 	    // Alpha goes from 0 to 1. The overlay stays visible afterwards.
-	    overlay.addAction(Actions.fadeIn(0.15f, m1.f_2.y));
+	    overlay.addAction(Actions.fadeIn(0.15f, Interpolation.sineIn));
 	  } else {
 	    // finished once no actions are left on the overlay
-	    if (overlay.getActions().f == 0) {
+	    if (overlay.getActions().size == 0) {
 	      game.dealAnimating = true;
 	      fading = false;
 	    }
@@ -57,9 +58,9 @@ public class FadeOverlay {
 	      fading = true;
 	      overlay.setVisible(true);
 	      overlay.setColor(overlayColor.r, overlayColor.g, overlayColor.b, 1.0f);
-	      overlay.addAction(Actions.fadeOut(0.15f, m1.f_2.z));
+	      overlay.addAction(Actions.fadeOut(0.15f, Interpolation.sineOut));
 	    } else {
-	      if (overlay.getActions().f == 0) {
+	      if (overlay.getActions().size == 0) {
 	        overlay.setVisible(false);
 	        fading = false;
 	        game.dealAnimating = true;

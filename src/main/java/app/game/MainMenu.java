@@ -1,11 +1,11 @@
 package app.game;
 
-import app.core.Engine;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import ui.Easing;
 
 /**
  * Drives the main menu, the signed-in service panel and the exit prompt. update() runs once per
@@ -37,39 +37,39 @@ public class MainMenu {
 		this.game.stage.addActor(root);
 		// config.reverse only changes the icon. The same button and handler are used either way.
 		this.googlePlusButton = !game.config.reverse ?
-				new PressableImage(game.textures.tableAtlas.p("googleplus"), this.game.textures.tableAtlas.p("white"), root, this.game.inputState) :
-				new PressableImage(game.textures.tableAtlas.p("gamecircle"), this.game.textures.tableAtlas.p("white"), root, this.game.inputState);
+				new PressableImage(game.textures.tableAtlas.findRegion("googleplus"), this.game.textures.tableAtlas.findRegion("white"), root, this.game.inputState) :
+				new PressableImage(game.textures.tableAtlas.findRegion("gamecircle"), this.game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		
-		this.soundOnButton = new PressableImage(game.textures.tableAtlas.p("soundon"), this.game.textures.tableAtlas.p("white"), root, this.game.inputState);
-		this.soundOffButton = new PressableImage(game.textures.tableAtlas.p("soundoff"), this.game.textures.tableAtlas.p("white"), root, this.game.inputState);
+		this.soundOnButton = new PressableImage(game.textures.tableAtlas.findRegion("soundon"), this.game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
+		this.soundOffButton = new PressableImage(game.textures.tableAtlas.findRegion("soundoff"), this.game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		highlightColor = new Color(0.99607843f, 0.8784314f, 0.5921569f, 1.0f);
 		shadowColor = new Color(0f, 0f, 0f, 1.0f);
-		menuTiles[0] = new MenuTile(game.textures.tableAtlas.p("menutile"), game.assets.firstModeLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.p("white"), root, this.game.inputState);
+		menuTiles[0] = new MenuTile(game.textures.tableAtlas.findRegion("menutile"), game.assets.firstModeLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		this.menuTiles[0].yOffset = 0;
 		this.menuTiles[0].setDepth(10);
 		this.menuTiles[0].setTint(highlightColor.r, highlightColor.g, highlightColor.b, highlightColor.a);
 		this.menuTiles[0].setLabelTint(shadowColor.r, shadowColor.g, shadowColor.b, shadowColor.a);
-		menuTiles[1] = new MenuTile(game.textures.tableAtlas.p("menutile"), game.assets.secondModeLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.p("white"), root, this.game.inputState);
+		menuTiles[1] = new MenuTile(game.textures.tableAtlas.findRegion("menutile"), game.assets.secondModeLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		this.menuTiles[1].yOffset = 0;
 		this.menuTiles[1].setDepth(10);
 		this.menuTiles[1].setTint(highlightColor.r, highlightColor.g, highlightColor.b, highlightColor.a);
 		this.menuTiles[1].setLabelTint(shadowColor.r, shadowColor.g, shadowColor.b, shadowColor.a);
-		menuTiles[2] = new MenuTile(game.textures.tableAtlas.p("menutile"), game.assets.optionsLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.p("white"), root, this.game.inputState);
+		menuTiles[2] = new MenuTile(game.textures.tableAtlas.findRegion("menutile"), game.assets.optionsLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		this.menuTiles[2].yOffset = 0;
 		this.menuTiles[2].setDepth(10);
 		this.menuTiles[2].setTint(highlightColor.r, highlightColor.g, highlightColor.b, highlightColor.a);
 		this.menuTiles[2].setLabelTint(shadowColor.r, shadowColor.g, shadowColor.b, shadowColor.a);
-		menuTiles[3] = new MenuTile(game.textures.tableAtlas.p("menutile"), game.assets.hiddenTileLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.p("white"), root, this.game.inputState);
+		menuTiles[3] = new MenuTile(game.textures.tableAtlas.findRegion("menutile"), game.assets.hiddenTileLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		this.menuTiles[3].yOffset = 0;
 		this.menuTiles[3].setDepth(10);
 		this.menuTiles[3].setTint(highlightColor.r, highlightColor.g, highlightColor.b, highlightColor.a);
 		this.menuTiles[3].setLabelTint(shadowColor.r, shadowColor.g, shadowColor.b, shadowColor.a);
-		this.menuTiles[4] = new MenuTile(game.textures.tableAtlas.p("menutile"), "Privacy Policy", game.textures.menuFontAtlas, game.textures.tableAtlas.p("white"), root, this.game.inputState);
+		this.menuTiles[4] = new MenuTile(game.textures.tableAtlas.findRegion("menutile"), "Privacy Policy", game.textures.menuFontAtlas, game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		this.menuTiles[4].yOffset = 0;
 		this.menuTiles[4].setDepth(10);
 		this.menuTiles[4].setTint(highlightColor.r, highlightColor.g, highlightColor.b, highlightColor.a);
 		this.menuTiles[4].setLabelTint(shadowColor.r, shadowColor.g, shadowColor.b, shadowColor.a);
-		menuTiles[5] = new MenuTile(game.textures.tableAtlas.p("menutile"), game.assets.removeAdsLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.p("white"), root, this.game.inputState);
+		menuTiles[5] = new MenuTile(game.textures.tableAtlas.findRegion("menutile"), game.assets.removeAdsLabel, game.textures.menuFontAtlas, game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		this.menuTiles[5].yOffset = 0;
 		this.menuTiles[5].setDepth(10);
 		this.menuTiles[5].setTint(highlightColor.r, highlightColor.g, highlightColor.b, highlightColor.a);
@@ -126,7 +126,7 @@ public class MainMenu {
     private void handleExitDialog() {
         if (exitDialog.okButton.updateState()) {
             this.game.flagA = false;
-            Engine.app.exit();
+            Gdx.app.exit();
         }
         if (exitDialog.resetButton.updateState()) {
             this.exiting = false;
@@ -223,7 +223,7 @@ public class MainMenu {
 			}
 			if (this.menuTiles[4].isClicked()) {
 				this.game.textures.fadeOutSound("button");
-				Engine.net.openURI(game.assets.renderer);
+				Gdx.net.openURI(game.assets.renderer);
 			}
 			if (this.menuTiles[5].isClicked()) {
 				this.game.saveStore.purchase("crazyeights");
@@ -268,7 +268,7 @@ public class MainMenu {
                 game.overlayGroup.setY(0);
                 game.overlayGroup.setOrigin(this.game.screenWidth / 2, this.game.screenHeight / 2);
                 game.overlayGroup.setScale(0.55f, 0.55f);
-                game.overlayGroup.addAction(Actions.scaleTo(1f, 1f, 0.80f, Easing.ZOOM));
+                game.overlayGroup.addAction(Actions.scaleTo(1f, 1f, 0.80f, Interpolation.elasticOut));
                 this.game.saveStore.setScreenName("Google Plus");
             } else {
                 this.game.saveStore.signIn();
@@ -362,7 +362,7 @@ public class MainMenu {
 			if (this.game.assets.exitConfirmEnabled && this.game.showAds) {
 				requestExit();
 			} else {
-				Engine.app.exit();
+				Gdx.app.exit();
 			}
 		} else {
 			hideServicePanel();
@@ -381,21 +381,21 @@ public class MainMenu {
 	}
 
     public void build() {
-        gamePlusPanel = new Image(this.game.textures.tableAtlas.p("gpluspanel"));
+        gamePlusPanel = new Image(this.game.textures.tableAtlas.findRegion("gpluspanel"));
         gamePlusPanel.setVisible(false);
         gamePlusPanel.setZIndex(5);
         this.game.overlayGroup.addActor(gamePlusPanel);
         this.game.debugMode = false;
         //Add Service Buttons
-        this.serviceButtons[2] = new PressableImage(this.game.textures.tableAtlas.p("leaderboard"), this.game.textures.tableAtlas.p("white"), this.game.overlayGroup, this.game.inputState);
-        this.serviceButtons[1] = new PressableImage(this.game.textures.tableAtlas.p("achievements"), this.game.textures.tableAtlas.p("white"), this.game.overlayGroup, this.game.inputState);
-        this.serviceButtons[0] = new PressableImage(this.game.textures.tableAtlas.p("signout"), this.game.textures.tableAtlas.p("white"), this.game.overlayGroup, this.game.inputState);
+        this.serviceButtons[2] = new PressableImage(this.game.textures.tableAtlas.findRegion("leaderboard"), this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
+        this.serviceButtons[1] = new PressableImage(this.game.textures.tableAtlas.findRegion("achievements"), this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
+        this.serviceButtons[0] = new PressableImage(this.game.textures.tableAtlas.findRegion("signout"), this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
         //Add Service Tiles
-        this.serviceLabels[2] = new MenuTile(this.game.textures.tableAtlas.p("gtextbg"), this.game.assets.leaderboardLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.p("white"), this.game.overlayGroup, this.game.inputState);
+        this.serviceLabels[2] = new MenuTile(this.game.textures.tableAtlas.findRegion("gtextbg"), this.game.assets.leaderboardLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
         this.serviceLabels[2].setVisible4(false);
-        this.serviceLabels[1] = new MenuTile(this.game.textures.tableAtlas.p("gtextbg"), this.game.assets.achievementsLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.p("white"), this.game.overlayGroup, this.game.inputState);
+        this.serviceLabels[1] = new MenuTile(this.game.textures.tableAtlas.findRegion("gtextbg"), this.game.assets.achievementsLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
         this.serviceLabels[1].setVisible4(false);
-        this.serviceLabels[0] = new MenuTile(this.game.textures.tableAtlas.p("gtextbg"), this.game.assets.signOutLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.p("white"), this.game.overlayGroup, this.game.inputState);
+        this.serviceLabels[0] = new MenuTile(this.game.textures.tableAtlas.findRegion("gtextbg"), this.game.assets.signOutLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
         this.serviceLabels[0].setVisible4(false);
         for (int i = 0; i < 3; i++) {
             this.serviceLabels[i].setDepth(15);
@@ -405,7 +405,7 @@ public class MainMenu {
             this.serviceLabels[i].setTint(1, 0.85098039f, 0.43921569f, 1f);
             this.serviceLabels[i].setLabelTint(0.007843138f, 0.007843138f, 0.007843138f, 1f);
         }
-        backgroundTile = new MenuTile(this.game.textures.tableAtlas.p("gmainmenubg"), this.game.assets.mainMenuLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.p("white"), this.game.overlayGroup, this.game.inputState);
+        backgroundTile = new MenuTile(this.game.textures.tableAtlas.findRegion("gmainmenubg"), this.game.assets.mainMenuLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
         this.backgroundTile.label.setSpacing(-0.025f);
         this.backgroundTile.setDepth(115);
         this.backgroundTile.yOffset = (int) (-this.backgroundTile.label.getHeight() * 0.05f);

@@ -1,9 +1,9 @@
 package app.game;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import ui.Easing;
 
 /**
  * Preferences panel with game option toggles.
@@ -161,7 +161,7 @@ public class OptionsPanel {
         group.setOrigin(background.getX() + background.getWidth() / 2,
             background.getY() + background.getHeight() / 2);
         group.setScale(0.7f, 0.7f);
-        group.addAction(Actions.scaleTo(1, 1, 0.4f, Easing.easeOut));
+        group.addAction(Actions.scaleTo(1, 1, 0.4f, Interpolation.elasticOut));
 
         game.textures.fadeOutSound("focusup");
         setVisible(true);

@@ -3,9 +3,9 @@ package app.game;
 import static com.badlogic.gdx.scenes.scene2d.actions.Actions.*;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import m1.f_2;
 
 /**
  * Win celebration made of a 7x10 grid of reused star images, a pulsing amount label and a looping
@@ -40,7 +40,7 @@ public class WinStarField
 		{
 			for (int n=0; n<10; n++)
 			{
-				stars[i][n] = new Image(game.textures.tableAtlas.p("star"));
+				stars[i][n] = new Image(game.textures.tableAtlas.findRegion("star"));
 				starGroup.addActor(stars[i][n]);
 				stars[i][n].setVisible(false);
 				stars[i][n].setOrigin(0, 0);
@@ -71,7 +71,7 @@ public class WinStarField
 		// text.
 		if (winBanner == null)
 		{
-			winBanner = new CardView(game.textures.tableAtlas.p("endback"), "" + game.totalPoints, game.textures.buttonFontAtlas, game.textures.tableAtlas.p("white"), game.upperGroup, game.inputState);
+			winBanner = new CardView(game.textures.tableAtlas.findRegion("endback"), "" + game.totalPoints, game.textures.buttonFontAtlas, game.textures.tableAtlas.findRegion("white"), game.upperGroup, game.inputState);
 			winBanner.interactive = false;
 		}
 		else
@@ -91,7 +91,7 @@ public class WinStarField
 		winBanner.group.setX(game.screenWidth);
 
 		// Slide in, hold, slide out to the left, then jump back to the right edge
-		winBanner.group.addAction(forever(sequence(moveTo(0, 0, 0.5f, f_2.O), delay(1), moveTo(-game.screenWidth, 0, 0.4f, f_2.g), delay(0.75f), moveTo(game.screenWidth, 0, 0)) ));
+		winBanner.group.addAction(forever(sequence(moveTo(0, 0, 0.5f, Interpolation.swingOut), delay(1), moveTo(-game.screenWidth, 0, 0.4f, Interpolation.pow2In), delay(0.75f), moveTo(game.screenWidth, 0, 0)) ));
 	}
 
 	public void setLabelsVisible(boolean m)
@@ -136,7 +136,7 @@ public class WinStarField
 		// settles at 1.25x, so only the first pass starts from 0.
 		labelGroup.setScale(0, 0);
 		labelGroup.setOrigin(bonusLabel.getPosX() + bonusLabel.getTextWidth() / 2f, bonusLabel.getPosY() + bonusLabel.getTextHeight() / 2f);
-		labelGroup.addAction(forever(sequence(delay(0.75f), scaleTo(2, 2, 1.5f, f_2.L), delay(0.5f), scaleTo(1.25f, 1.25f, 1.5f, f_2.K))));
+		labelGroup.addAction(forever(sequence(delay(0.75f), scaleTo(2, 2, 1.5f, Interpolation.elasticOut), delay(0.5f), scaleTo(1.25f, 1.25f, 1.5f, Interpolation.elasticIn))));
 
 		game.textures.playSound("winner");
 
