@@ -9,12 +9,12 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Drives the main menu, the signed-in service panel and the exit prompt. update() runs once per
- * frame. build() must run before update() or hide(), because the panel widgets, backgroundTile and
+ * frame. build() must run before update() or hide(), because the panel widgets, mainMenuTile and
  * exitDialog are only created there.
  */
 public class MainMenu {
-	private MenuTile backgroundTile;
-	private Image gamePlusPanel;
+	private MenuTile mainMenuTile;
+	private Image googlePlusPanel;
 	private BetPanel exitDialog;
 	private int tileSpacing;
 	private int tileTopY;
@@ -105,10 +105,10 @@ public class MainMenu {
 			}
 			this.game.debugMode = false;
 		}
-        // backgroundTile is the panel's close control. A pending repaintRequested also closes the
+        // mainMenuTile is the panel's close control. A pending repaintRequested also closes the
         // panel. Clearing the flag here consumes it, so the same request does not reach the exit
         // branch of update() on a later frame.
-        if (backgroundTile.isClicked() || this.game.repaintRequested) {
+        if (mainMenuTile.isClicked() || this.game.repaintRequested) {
             this.game.shadeView.fadeOut(0.75f);
             this.game.textures.fadeOutSound("button");
             this.game.debugMode = false;
@@ -138,12 +138,12 @@ public class MainMenu {
     }
 
     private void hideServicePanel() {
-        gamePlusPanel.setVisible(false);
+        googlePlusPanel.setVisible(false);
         for (int i = 0; i < 3; i++) {
             serviceButtons[i].setVisible2(false);
             serviceLabels[i].setVisible4(false);
         }
-        backgroundTile.setVisible4(false);
+        mainMenuTile.setVisible4(false);
     }
 
     /**
@@ -152,22 +152,22 @@ public class MainMenu {
      * centres it vertically.
      */
     private void layoutServicePanel() {
-        int panelX = (int) (this.game.screenWidth / 2 - gamePlusPanel.getWidth() / 2);
-        int panelY = (int) (((this.game.screenHeight - gamePlusPanel.getHeight()) / 2) + gamePlusPanel.getHeight());
-        this.gamePlusPanel.setX(panelX);
-        this.gamePlusPanel.setY(panelY - gamePlusPanel.getHeight());
-        gamePlusPanel.setVisible(true);
+        int panelX = (int) (this.game.screenWidth / 2 - googlePlusPanel.getWidth() / 2);
+        int panelY = (int) (((this.game.screenHeight - googlePlusPanel.getHeight()) / 2) + googlePlusPanel.getHeight());
+        this.googlePlusPanel.setX(panelX);
+        this.googlePlusPanel.setY(panelY - googlePlusPanel.getHeight());
+        googlePlusPanel.setVisible(true);
         // Centres the combined width of the icon, a gap of 0.15 icon widths and the label inside
         // the panel.
-        int buttonX = (int) (panelX + this.gamePlusPanel.getWidth() / 2 - (serviceButtons[0].getWidth() * 1.15f + serviceLabels[0].getImageWidth()) / 2);
+        int buttonX = (int) (panelX + this.googlePlusPanel.getWidth() / 2 - (serviceButtons[0].getWidth() * 1.15f + serviceLabels[0].getImageWidth()) / 2);
         // With a panel 400 high and buttons 80 high, this gives (400 - 80) / 8 = 40, scaled to 28.
         // rowY then becomes 600 + 28 - 328 + 42 = 342. The spacing grows to 32.9, so the rows sit
         // at 342, 407.8 and 473.6.
-        float rowSpacing = (this.gamePlusPanel.getHeight() - serviceButtons[0].getHeight()) / 4f / 2f;
+        float rowSpacing = (this.googlePlusPanel.getHeight() - serviceButtons[0].getHeight()) / 4f / 2f;
         rowSpacing *= 0.70f;
-        int rowY = (int) ((panelY + rowSpacing) - this.gamePlusPanel.getHeight() * 0.82f);
-        backgroundTile.setY((int) (gamePlusPanel.getY() + backgroundTile.getImageHeight() * 0.74f));
-        backgroundTile.setVisible4(true);
+        int rowY = (int) ((panelY + rowSpacing) - this.googlePlusPanel.getHeight() * 0.82f);
+        mainMenuTile.setY((int) (googlePlusPanel.getY() + mainMenuTile.getImageHeight() * 0.74f));
+        mainMenuTile.setVisible4(true);
         rowY = (int) (rowY + 1.5f * rowSpacing);
         rowSpacing *= 1.175f;
         for (int i = 0; i < 3; i++) {
@@ -179,8 +179,8 @@ public class MainMenu {
             serviceLabels[i].setY((int) (rowY + i * 2 * rowSpacing + (serviceButtons[i].getHeight() - serviceLabels[i].getImageHeight()) / 2));
             serviceLabels[i].setVisible4(true);
         }
-        backgroundTile.setX((int) (buttonX + serviceButtons[0].getWidth() * 1.15f));
-        backgroundTile.setVisible4(true);
+        mainMenuTile.setX((int) (buttonX + serviceButtons[0].getWidth() * 1.15f));
+        mainMenuTile.setVisible4(true);
     }
 
     /**
@@ -381,10 +381,10 @@ public class MainMenu {
 	}
 
     public void build() {
-        gamePlusPanel = new Image(this.game.textures.tableAtlas.findRegion("gpluspanel"));
-        gamePlusPanel.setVisible(false);
-        gamePlusPanel.setZIndex(5);
-        this.game.overlayGroup.addActor(gamePlusPanel);
+        googlePlusPanel = new Image(this.game.textures.tableAtlas.findRegion("gpluspanel"));
+        googlePlusPanel.setVisible(false);
+        googlePlusPanel.setZIndex(5);
+        this.game.overlayGroup.addActor(googlePlusPanel);
         this.game.debugMode = false;
         //Add Service Buttons
         this.serviceButtons[2] = new PressableImage(this.game.textures.tableAtlas.findRegion("leaderboard"), this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
@@ -405,13 +405,13 @@ public class MainMenu {
             this.serviceLabels[i].setTint(1, 0.85098039f, 0.43921569f, 1f);
             this.serviceLabels[i].setLabelTint(0.007843138f, 0.007843138f, 0.007843138f, 1f);
         }
-        backgroundTile = new MenuTile(this.game.textures.tableAtlas.findRegion("gmainmenubg"), this.game.assets.mainMenuLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
-        this.backgroundTile.label.setSpacing(-0.025f);
-        this.backgroundTile.setDepth(115);
-        this.backgroundTile.yOffset = (int) (-this.backgroundTile.label.getHeight() * 0.05f);
-        this.backgroundTile.setVisible4(false);
-        this.backgroundTile.setTint(1, 0.85098039f, 0.43921569f, 1f);
-        this.backgroundTile.setLabelTint(0.17254902f, 0.007843138f, 0.007843138f, 1f);
+        mainMenuTile = new MenuTile(this.game.textures.tableAtlas.findRegion("gmainmenubg"), this.game.assets.mainMenuLabel, this.game.textures.smallFontAtlas, this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
+        this.mainMenuTile.label.setSpacing(-0.025f);
+        this.mainMenuTile.setDepth(115);
+        this.mainMenuTile.yOffset = (int) (-this.mainMenuTile.label.getHeight() * 0.05f);
+        this.mainMenuTile.setVisible4(false);
+        this.mainMenuTile.setTint(1, 0.85098039f, 0.43921569f, 1f);
+        this.mainMenuTile.setLabelTint(0.17254902f, 0.007843138f, 0.007843138f, 1f);
         this.exitDialog = new BetPanel(this.game, game.overlayGroup, this.game.assets.exitPromptLabel, (int) (this.game.screenHeight * 0.60f));
     }
 }
