@@ -18,8 +18,8 @@ public class OptionsPanel {
     private Image background;
     private TextLabel title;
     public PressableImage resetButton;
-    private TextBlock messageA;
-    private TextBlock messageB;
+    private TextBlock takeManyText;
+    private TextBlock playAfterText;
 
     public OptionsPanel(GameScreen ctx) {
         game = ctx;
@@ -60,7 +60,7 @@ public class OptionsPanel {
             checkboxes[i].setZIndex(20);
             checkboxes[i].setX((int) (background.getX() + background.getWidth() * 0.06f));
             // Rows step down from the title by 1.5 checkbox heights each. Row 4's value is
-            // replaced below once messageA's height is known.
+            // replaced below once takeManyText's height is known.
             checkboxes[i].setY((int) (title.getY() - title.getHeight() * 1.0
                 - checkboxes[i].getMaxHeight() * 1.5f * i));
         }
@@ -73,33 +73,33 @@ public class OptionsPanel {
             labels[i].setColor(0.99607843f, 0.84705883f, 0.52156866f, 1);
             labels[i].setShadowColor(0, 0, 0, 1);
             labels[i].setZIndex(20);
-            // Only the first three rows get labels. Rows 3 and 4 are described by messageA and
-            // messageB.
+            // Only the first three rows get labels. Rows 3 and 4 are described by takeManyText and
+            // playAfterText.
             labels[i].setX((int) (checkboxes[i].getX() + checkboxes[i].getMaxWidth() * 1.25f));
             labels[i].setY((int) (checkboxes[i].getY() - labels[i].getHeight() * 0.05f));
         }
 
-        messageA = new TextBlock(game.assets.messageAText, game.textures.smallFontAtlas,
+        takeManyText = new TextBlock(game.assets.messageAText, game.textures.smallFontAtlas,
             group, (int) (background.getWidth() * 0.8f));
-        messageA.setVisible(false);
-        messageA.setColor(0.99607843f, 0.84705883f, 0.52156866f, 1);
-        messageA.setShadowColor(0, 0, 0, 1);
-        messageA.setSpeed(20);
-        messageA.setX((int) (checkboxes[0].getX() + checkboxes[0].getMaxWidth() * 1.25f));
-        messageA.setY((int) (checkboxes[3].getY() - labels[0].getHeight() * 0.05f));
-        // Row 4 moves under messageA's wrapped text. messageA must therefore be built first, and
-        // messageB, which is placed from row 4, must come after.
-        checkboxes[4].setY((int) (checkboxes[3].getY() - messageA.getTotalHeight()
+        takeManyText.setVisible(false);
+        takeManyText.setColor(0.99607843f, 0.84705883f, 0.52156866f, 1);
+        takeManyText.setShadowColor(0, 0, 0, 1);
+        takeManyText.setSpeed(20);
+        takeManyText.setX((int) (checkboxes[0].getX() + checkboxes[0].getMaxWidth() * 1.25f));
+        takeManyText.setY((int) (checkboxes[3].getY() - labels[0].getHeight() * 0.05f));
+        // Row 4 moves under takeManyText's wrapped text. takeManyText must therefore be built
+        // first, and playAfterText, which is placed from row 4, must come after.
+        checkboxes[4].setY((int) (checkboxes[3].getY() - takeManyText.getTotalHeight()
             - checkboxes[3].getMaxHeight() * 0.4f));
 
-        messageB = new TextBlock(game.assets.messageBText, game.textures.smallFontAtlas,
+        playAfterText = new TextBlock(game.assets.messageBText, game.textures.smallFontAtlas,
             group, (int) (background.getWidth() * 0.8f));
-        messageB.setVisible(false);
-        messageB.setColor(0.99607843f, 0.84705883f, 0.52156866f, 1);
-        messageB.setShadowColor(0, 0, 0, 1);
-        messageB.setSpeed(20);
-        messageB.setX((int) (checkboxes[0].getX() + checkboxes[0].getMaxWidth() * 1.25f));
-        messageB.setY((int) (checkboxes[4].getY() - labels[0].getHeight() * 0.05f));
+        playAfterText.setVisible(false);
+        playAfterText.setColor(0.99607843f, 0.84705883f, 0.52156866f, 1);
+        playAfterText.setShadowColor(0, 0, 0, 1);
+        playAfterText.setSpeed(20);
+        playAfterText.setX((int) (checkboxes[0].getX() + checkboxes[0].getMaxWidth() * 1.25f));
+        playAfterText.setY((int) (checkboxes[4].getY() - labels[0].getHeight() * 0.05f));
 
         visible = false;
     }
@@ -175,8 +175,8 @@ public class OptionsPanel {
         background.setVisible(state);
         resetButton.setVisible2(state);
         title.setVisible(state);
-        messageA.setVisible(state);
-        messageB.setVisible(state);
+        takeManyText.setVisible(state);
+        playAfterText.setVisible(state);
 
         if (!state) {
             visible = false;

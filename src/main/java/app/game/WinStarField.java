@@ -94,11 +94,11 @@ public class WinStarField
 		winBanner.group.addAction(forever(sequence(moveTo(0, 0, 0.5f, Interpolation.swingOut), delay(1), moveTo(-game.screenWidth, 0, 0.4f, Interpolation.pow2In), delay(0.75f), moveTo(game.screenWidth, 0, 0)) ));
 	}
 
-	public void setLabelsVisible(boolean m)
+	public void setLabelsVisible(boolean visible)
 	{
-	    bonusLabel.setShown(m);
+	    bonusLabel.setShown(visible);
 
-		if (winBanner != null) winBanner.setShown(m);
+		if (winBanner != null) winBanner.setShown(visible);
 	}
 
 	public void showWin(long amount, int _spacing, int alignX)
