@@ -51,8 +51,8 @@ public class CrazyEights implements ApplicationListener {
 		deviceID                        = id;
 		MainLoop                        = new MasterClass();
 		// Colour components are given on a 0 to 255 scale and divided by 255.
-		splashbackgroundcolor           = new Color( (float)(2f/255f),(float)(22f/255f),(float)(13f/255f),1f );
-		splashbarcolor                  = new Color( (float)(228f/255f),(float)(179f/255f),(float)(77f/255f),1f );
+		splashbackgroundcolor           = new Color( 2f/255f,22f/255f,13f/255f,1f );
+		splashbarcolor                  = new Color( 228f/255f,179f/255f,77f/255f,1f );
     	MainLoop.setUpShared( deviceID );
     	MainLoop.var.paused = false;
 		MainLoop.var.lang = lang;
@@ -122,7 +122,7 @@ public class CrazyEights implements ApplicationListener {
 				
 				splashbaractor = new Image(MainLoop.file.splashbarregion);
 				// The bar width is proportional to progress: 0.5 gives half the splash width.
-				splashbaractor.setWidth( progress*(float)splashactor.getWidth() );
+				splashbaractor.setWidth( progress*splashactor.getWidth() );
 				splashbaractor.setVisible(true);				    	
 				splashbaractor.setColor(splashbarcolor);
 				splashbaractor.setX( SW/2-splashactor.getWidth()/2 );

@@ -413,7 +413,7 @@ public class Menu {
 
 		// Centres the row width (icon, a gap of 15% of the icon width, then text) inside the
 		// panel.
-		x = (int) (x + gpanel.getWidth() / 2 - (float) (googleplusimages[0]
+		x = (int) (x + gpanel.getWidth() / 2 - (googleplusimages[0]
 				.getWidth() * 1.15f + googleplustext[0].getWidth()) / 2);
 
 		// This divides by googleitems + 1 in float. For example, a 400 panel with 60 icons gives
