@@ -346,7 +346,7 @@ public class SharedVariables {
 		x1=(this.width-(this.hands.hand[2].mycardspacer*9))/2;
 		this.hands.setLoc(2, x1, y1);
 		this.hands.hand[2].setOriginVals((this.cardspacer*4),(this.cardheight-y1)/2);
-		this.hands.hand[2].handid=2;
+		this.hands.hand[2].handid=human;
 
 
 		 // The top hand sits with half of each card above the screen edge. Its span is one full
@@ -367,11 +367,10 @@ public class SharedVariables {
 		this.hands.hand[3].handid=3;
 
 
-		// These ids equal stackid and flippedid.
-		this.hands.stack.handid=9;
+		this.hands.stack.handid=stackid;
 		this.hands.stack.setOriginVals((this.cardwidth)/2, this.cardheight/2);
 
-		this.hands.flipped.handid=10;
+		this.hands.flipped.handid=flippedid;
 		this.hands.flipped.setOriginVals((this.cardwidth)/2, this.cardheight/2);
 				}
 	public void showTableTop(boolean visible){
@@ -392,24 +391,22 @@ public class SharedVariables {
 	            @Override
 	            public boolean keyUp(int keyCode) {
 	                switch (keyCode){
-	                    // The codes match libGDX Keys: 19 to 22 are UP, DOWN, LEFT and RIGHT, 23
-	                    // is CENTER and 66 is ENTER.
-	                    case 20:
+	                    case Keys.DOWN:
 	                        cursor.down=false;
 	                        break;
-	                    case 19:
+	                    case Keys.UP:
 	                        cursor.up=false;
 	                        break;
-	                    case 21:
+	                    case Keys.LEFT:
 	                        cursor.left=false;
 	                        break;
-	                    case 22:
+	                    case Keys.RIGHT:
 	                        cursor.right=false;
 	                        break;
-	                    case 23:
+	                    case Keys.DPAD_CENTER:
 	                    	cursor.centerUp();
 	                        break;
-	                        case 66:
+	                        case Keys.ENTER:
 	                        	cursor.centerUp();
 
 	                }
@@ -424,26 +421,26 @@ public class SharedVariables {
 	                		handleBackButton();
 	                }
 	                switch (keyCode){
-	                    case 20:
+	                    case Keys.DOWN:
 	                    	cursor.active=true;
 	                    	cursor.down=true;
 	                        break;
-	                    case 19:
+	                    case Keys.UP:
 	                    	cursor.active=true;
 	                    	cursor.up=true;
 	                        break;
-	                    case 21:
+	                    case Keys.LEFT:
 	                    	cursor.active=true;
 	                    	cursor.left=true;
 	                        break;
-	                    case 22:
+	                    case Keys.RIGHT:
 	                    	cursor.active=true;
 	                    	cursor.right=true;
 	                        break;
-	                    case 23:
+	                    case Keys.DPAD_CENTER:
 	                    	cursor.centerDown();
 	                        break;
-	                        case 66:
+	                        case Keys.ENTER:
 	                        	cursor.centerDown();
 
 	                }
