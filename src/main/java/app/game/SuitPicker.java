@@ -2,7 +2,7 @@ package app.game;
 
 /**
  * Chooses the wild suit and the card to play for a pile. Every scan reads cards from index 0 up to
- * the first face-up card.
+ * the first empty slot (suit code 'X').
  */
 public class SuitPicker {
 
@@ -27,7 +27,7 @@ public class SuitPicker {
 		}
 		// count non wild cards for each suit
 		for (i = 0;; i++) {
-			// The pile must hold a face-up card, since this is the only exit of the scan.
+			// The pile must hold an empty slot, since this is the only exit of the scan.
 			if (game.pileSet.piles[pileNumber].cards[i].isFaceUp()) break;
 			if (game.pileSet.piles[pileNumber].cards[i].value != game.crazyCardValue) {
 				switch (game.pileSet.piles[pileNumber].cards[i].state) {
