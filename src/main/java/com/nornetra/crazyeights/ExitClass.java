@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Slide-down panel built from a dimmed strip, mirrored frame lines, reset and ok buttons and an
- * amount label. Every actor is added to the caller's root group, so moving root moves the whole
+ * text label. Every actor is added to the caller's root group, so moving root moves the whole
  * panel.
  */
 public class ExitClass
@@ -22,11 +22,11 @@ public class ExitClass
 	private Group root;
 
 	private Image[] sideLines = new Image[2];
-	private Image[] lowerLines = new Image[2];
+	private Image[] upperLines = new Image[2];
 	private Image background;
-	private MultiStrokeLabel amountLabel;
+	private MultiStrokeLabel textLabel;
 
-	public ExitClass(SharedVariables shared, Group root, String value, int botY)
+	public ExitClass(SharedVariables shared, Group root, String text, int botY)
 	{
 		var = shared;
 		this.root = root;
@@ -64,21 +64,21 @@ public class ExitClass
 
 		background.setY(sideLines[0].getY() + sideLines[0].getHeight());
 
-		lowerLines[0] = new Image(var.file.tableatlas.findRegion("line"));
-		lowerLines[0].setWidth(var.width / 2);
-		lowerLines[0].setX(0);
-		lowerLines[0].setY(sideLines[0].getY() + sideLines[0].getHeight() + background.getHeight());
-		lowerLines[0].setVisible(false);
-		this.root.addActor(lowerLines[0]);
+		upperLines[0] = new Image(var.file.tableatlas.findRegion("line"));
+		upperLines[0].setWidth(var.width / 2);
+		upperLines[0].setX(0);
+		upperLines[0].setY(sideLines[0].getY() + sideLines[0].getHeight() + background.getHeight());
+		upperLines[0].setVisible(false);
+		this.root.addActor(upperLines[0]);
 
-		lowerLines[1] = new Image(var.file.tableatlas.findRegion("line"));
-		lowerLines[1].setWidth(var.width / 2);
-		lowerLines[1].setOrigin(lowerLines[1].getWidth() / 2, lowerLines[1].getHeight() / 2);
-		lowerLines[1].setX(var.width / 2);
-		lowerLines[1].setScale(-1, 1);
-		lowerLines[1].setY(sideLines[0].getY() + sideLines[0].getHeight() + background.getHeight());
-		lowerLines[1].setVisible(false);
-		this.root.addActor(lowerLines[1]);
+		upperLines[1] = new Image(var.file.tableatlas.findRegion("line"));
+		upperLines[1].setWidth(var.width / 2);
+		upperLines[1].setOrigin(upperLines[1].getWidth() / 2, upperLines[1].getHeight() / 2);
+		upperLines[1].setX(var.width / 2);
+		upperLines[1].setScale(-1, 1);
+		upperLines[1].setY(sideLines[0].getY() + sideLines[0].getHeight() + background.getHeight());
+		upperLines[1].setVisible(false);
+		this.root.addActor(upperLines[1]);
 
 		// Reset ends 2 widths left of centre and ok starts 2 widths right of it. With equal button
 		// widths this leaves a symmetric gap for the label.
@@ -91,23 +91,23 @@ public class ExitClass
 		ok.setY((int)(sideLines[0].getY() + sideLines[0].getHeight() / 2 - ok.getHeight() / 2f));
 		ok.setVisible(false);
 
-		amountLabel = new MultiStrokeLabel(value, var.file.buttonfontatlas, this.root, (int)(var.width * 0.75f));
-		amountLabel.setX(var.width / 2 - amountLabel.getWidth() / 2);
-		amountLabel.setY((int)(lowerLines[0].getY() - background.getHeight() * 0.35f));
-		amountLabel.setColor(1, 0.95686274509803921568627450980392f, 0.29019607843137254901960784313725f, 1);
-		amountLabel.setStrokeColor(0.00784313725490196078431372549019f, 0.00784313725490196078431372549019f, 0.00784313725490196078431372549019f, 1);
-		amountLabel.setVisible(false);
+		textLabel = new MultiStrokeLabel(text, var.file.buttonfontatlas, this.root, (int)(var.width * 0.75f));
+		textLabel.setX(var.width / 2 - textLabel.getWidth() / 2);
+		textLabel.setY((int)(upperLines[0].getY() - background.getHeight() * 0.35f));
+		textLabel.setColor(1, 0.95686274509803921568627450980392f, 0.29019607843137254901960784313725f, 1);
+		textLabel.setStrokeColor(0.00784313725490196078431372549019f, 0.00784313725490196078431372549019f, 0.00784313725490196078431372549019f, 1);
+		textLabel.setVisible(false);
 
 		// The background sits at the back, the lines above it, and the buttons above everything
 		// else in root.
 		background.setZIndex(0);
-		lowerLines[0].setZIndex(5);
-		lowerLines[1].setZIndex(5);
+		upperLines[0].setZIndex(5);
+		upperLines[1].setZIndex(5);
 		sideLines[0].setZIndex(5);
 		sideLines[1].setZIndex(5);
 		reset.setZIndex(500);
 		ok.setZIndex(500);
-		amountLabel.setZIndex(50);
+		textLabel.setZIndex(50);
 
 		// Panel starts parked above the visible area
 		this.root.setY(var.height);
@@ -121,11 +121,11 @@ public class ExitClass
 		background.setVisible(m);
 		sideLines[0].setVisible(m);
 		sideLines[1].setVisible(m);
-		lowerLines[0].setVisible(m);
-		lowerLines[1].setVisible(m);
+		upperLines[0].setVisible(m);
+		upperLines[1].setVisible(m);
 		reset.setVisible(m);
 		ok.setVisible(m);
-		amountLabel.setVisible(m);
+		textLabel.setVisible(m);
 		
 		// Hiding always drops the shade, even if it was shown by someone else.
 		if (!m) var.shade.setVisible(false);

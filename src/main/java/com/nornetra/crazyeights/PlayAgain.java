@@ -12,18 +12,18 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public class PlayAgain {
 	private SharedVariables var;
 	private Group panel;
-	private int panelHeight;
+	private int openY;
 	private Image[] lineImages = new Image[2];
-	private Image[] lineImagesBottom = new Image[2];
+	private Image[] lineImagesTop = new Image[2];
 	private StrokeLabel textLabel;
 	public TouchImage reset, ok;
 	public boolean onscreen;
 	private Image background;
 
-	public PlayAgain(SharedVariables shared, Group panel, final String text, int panelHeight) {
+	public PlayAgain(SharedVariables shared, Group panel, final String text, int openY) {
         this.var = shared;
         this.panel = panel;
-        this.panelHeight = panelHeight;
+        this.openY = openY;
 
         // Background
         background = new Image(this.var.file.tableatlas.findRegion("white"));
@@ -61,21 +61,21 @@ public class PlayAgain {
         // The band starts at the top of the lower lines. The upper lines go on top of the band.
         background.setY(lineImages[0].getY() + lineImages[0].getHeight());
 
-        lineImagesBottom[0] = new Image(this.var.file.tableatlas.findRegion("line"));
-        lineImagesBottom[0].setWidth(this.var.width / 2);
-        lineImagesBottom[0].setX(0);
-        lineImagesBottom[0].setY(lineImages[0].getY() + lineImages[0].getHeight() + background.getHeight());
-        lineImagesBottom[0].setVisible(false);
-        panel.addActor(lineImagesBottom[0]);
+        lineImagesTop[0] = new Image(this.var.file.tableatlas.findRegion("line"));
+        lineImagesTop[0].setWidth(this.var.width / 2);
+        lineImagesTop[0].setX(0);
+        lineImagesTop[0].setY(lineImages[0].getY() + lineImages[0].getHeight() + background.getHeight());
+        lineImagesTop[0].setVisible(false);
+        panel.addActor(lineImagesTop[0]);
 
-        lineImagesBottom[1] = new Image(this.var.file.tableatlas.findRegion("line"));
-        lineImagesBottom[1].setWidth(this.var.width / 2);
-        lineImagesBottom[1].setOrigin(lineImagesBottom[1].getWidth() / 2, lineImagesBottom[1].getHeight() / 2);
-        lineImagesBottom[1].setX(this.var.width / 2);
-        lineImagesBottom[1].setScale(-1, 1);
-        lineImagesBottom[1].setY(lineImages[0].getY() + lineImages[0].getHeight() + background.getHeight());
-        lineImagesBottom[1].setVisible(false);
-        panel.addActor(lineImagesBottom[1]);
+        lineImagesTop[1] = new Image(this.var.file.tableatlas.findRegion("line"));
+        lineImagesTop[1].setWidth(this.var.width / 2);
+        lineImagesTop[1].setOrigin(lineImagesTop[1].getWidth() / 2, lineImagesTop[1].getHeight() / 2);
+        lineImagesTop[1].setX(this.var.width / 2);
+        lineImagesTop[1].setScale(-1, 1);
+        lineImagesTop[1].setY(lineImages[0].getY() + lineImages[0].getHeight() + background.getHeight());
+        lineImagesTop[1].setVisible(false);
+        panel.addActor(lineImagesTop[1]);
 
         // Back to the menu sits three button widths left of centre and play again two widths
         // right. With 100-wide buttons on a 1080 screen, the left one ends at 340 and the right
@@ -93,15 +93,15 @@ public class PlayAgain {
         // Text label
         textLabel = new StrokeLabel(text, this.var.file.buttonfontatlas, panel);
         textLabel.setX(this.var.width / 2 - textLabel.getWidth() / 2f);
-        textLabel.setY((int) (lineImagesBottom[0].getY() - textLabel.getHeight() * 1.15f));
+        textLabel.setY((int) (lineImagesTop[0].getY() - textLabel.getHeight() * 1.15f));
         textLabel.setColor(1, 244f / 255f, 74f / 255f, 1);
         textLabel.setStrokeColor(2f / 255f, 2f / 255f, 2f / 255f, 1);
         textLabel.setVisible(false);
 
         // Z-ordering
         background.setZIndex(0);
-        lineImagesBottom[0].setZIndex(5);
-        lineImagesBottom[1].setZIndex(5);
+        lineImagesTop[0].setZIndex(5);
+        lineImagesTop[1].setZIndex(5);
         lineImages[0].setZIndex(5);
         lineImages[1].setZIndex(5);
         reset.setZIndex(500);
@@ -118,8 +118,8 @@ public class PlayAgain {
         background.setVisible(visible);
         lineImages[0].setVisible(visible);
         lineImages[1].setVisible(visible);
-        lineImagesBottom[0].setVisible(visible);
-        lineImagesBottom[1].setVisible(visible);
+        lineImagesTop[0].setVisible(visible);
+        lineImagesTop[1].setVisible(visible);
         reset.setVisible(visible);
         ok.setVisible(visible);
         textLabel.setVisible(visible);
@@ -157,7 +157,7 @@ public class PlayAgain {
                 // Resets to the parked position so every slide-in starts from the same place.
                 panel.setY(var.height + background.getHeight());
                 if (playSound) {
-                    // Waits 1.125 s, plays the sound, then slides to panelHeight over 1 s.
+                    // Waits 1.125 s, plays the sound, then slides to openY over 1 s.
                     panel.addAction(Actions.sequence(
                         Actions.delay(1.125f),
                         Actions.run(new Runnable() {
@@ -167,12 +167,12 @@ public class PlayAgain {
 								var.file.playSound("again");
 							}
 						}),
-                        Actions.moveTo(0, panelHeight, 1, Interpolation.elasticOut)
+                        Actions.moveTo(0, openY, 1, Interpolation.elasticOut)
                     ));
                 } else {
                     panel.addAction(Actions.sequence(
                         Actions.delay(1.125f),
-                        Actions.moveTo(0, panelHeight, 1, Interpolation.elasticOut)
+                        Actions.moveTo(0, openY, 1, Interpolation.elasticOut)
                     ));
                 }
             } else {
