@@ -97,9 +97,9 @@ public class FlippedHand {
 		int x = (int) (group.getX()+var.cardwidth/2);
 		// Pans from -1 at the left edge to 1 at the right edge. For example, with width 800 and x
 		// at 200, the pan is -(400-200)/400 = -0.5.
-		float panStep = x < var.width/2 ? -(float)(var.width/2-x)/(var.width/2) : (float)(x-var.width/2)/(var.width/2);
+		float pan = x < var.width/2 ? -(float)(var.width/2-x)/(var.width/2) : (float)(x-var.width/2)/(var.width/2);
 		long soundid = var.file.playSoundID("focusup");
-		var.file.panSoundID("focusup", soundid, panStep);
+		var.file.panSoundID("focusup", soundid, pan);
 		donedeal = true;
 		group.addAction(Actions.scaleTo(1f,1f,0.4f, Interpolation.elasticOut));
 	}

@@ -11,34 +11,34 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 public class TableHands {
 
   public CardHand[] hand;
-  private Group[] slotGroups;
+  private Group[] handgroups;
   private SharedVariables var;
-  private Group centerGroup;
+  private Group stackgroup;
   public CardHand stack;
   public FlippedHand flipped;
   private Group overlayGroup;
   public TouchImage touchstack;
 
-  public TableHands(SharedVariables shared, Group panelGroup) {
+  public TableHands(SharedVariables shared, Group cardgroup) {
     hand = new CardHand[4];
-    slotGroups = new Group[4];
+    handgroups = new Group[4];
     this.var = shared;
-    centerGroup = new Group();
-    panelGroup.addActor(centerGroup);
-    stack = new CardHand(this.var, centerGroup);
-    flipped = new FlippedHand(this.var, centerGroup);
+    stackgroup = new Group();
+    cardgroup.addActor(stackgroup);
+    stack = new CardHand(this.var, stackgroup);
+    flipped = new FlippedHand(this.var, stackgroup);
     // Hands start hidden and marked first. show shows them.
-    for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
-      slotGroups[slotIndex] = new Group();
-      panelGroup.addActor(slotGroups[slotIndex]);
-      hand[slotIndex] = new CardHand(this.var, slotGroups[slotIndex]);
-      hand[slotIndex].setVisible(false);
-      hand[slotIndex].first = true;
+    for(int i = 0; i < 4; i++) {
+      handgroups[i] = new Group();
+      cardgroup.addActor(handgroups[i]);
+      hand[i] = new CardHand(this.var, handgroups[i]);
+      hand[i].setVisible(false);
+      hand[i].first = true;
     } 
     // Integer division: a card height of 90 moves hand 0's win effect down by 30.
     hand[0].winfx.adjustY(-this.var.cardheight / 3);
     overlayGroup = new Group();
-    panelGroup.addActor(overlayGroup);
+    cardgroup.addActor(overlayGroup);
     // The draw-pile button is one card in size, disabled, with no tint or scale feedback. It is
     // visible but fully transparent (alpha 0), so only a colour change makes it show.
     touchstack = new TouchImage(this.var.file.tableatlas.findRegion("white"), this.var.file.tableatlas.findRegion("white"), overlayGroup, this.var.cursor);
@@ -58,8 +58,8 @@ public class TableHands {
    */
   public boolean canPlay() {
     boolean play = false;
-    for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
-      if (hand[slotIndex].canPlay()) play = true;
+    for(int i = 0; i < 4; i++) {
+      if (hand[i].canPlay()) play = true;
     } 
     return play;
   }
@@ -69,11 +69,11 @@ public class TableHands {
    * keeps its scale.
    */
   public void clear() {
-    for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
-      hand[slotIndex].clear();
-      hand[slotIndex].group.setScale(0.7f, 0.7f);
-      hand[slotIndex].setX(hand[slotIndex].loc.x);
-      hand[slotIndex].setY(hand[slotIndex].loc.y);
+    for(int i = 0; i < 4; i++) {
+      hand[i].clear();
+      hand[i].group.setScale(0.7f, 0.7f);
+      hand[i].setX(hand[i].loc.x);
+      hand[i].setY(hand[i].loc.y);
     } 
     stack.clear();
     stack.setX(stack.loc.x);
@@ -89,8 +89,8 @@ public class TableHands {
    * Deals 8 cards to hand 2, 0.2 s apart, so the last one starts at 1.4 s.
    */
   public void deal() {
-    for (int row = 0; row < 8; row++) {
-      hand[2].deal(row * 0.2f);
+    for (int i = 0; i < 8; i++) {
+      hand[2].deal(i * 0.2f);
     }
   }
 
@@ -106,8 +106,8 @@ public class TableHands {
   public void dealStack() {
     // Deals 36 back cards when gametype is 2, otherwise 20, all with the same 1.8 s delay. The
     // draw pile is hidden at once and fades back in over 0.75 s after that same delay.
-    int extrasCount = var.gametype == 2 ? 36 : 20;
-    for(int extraIndex = 0; extraIndex < extrasCount; ++extraIndex) {
+    int stackcards = var.gametype == 2 ? 36 : 20;
+    for(int i = 0; i < stackcards; ++i) {
       stack.dealFade(1.8000001f);
     }
     stack.group.addAction(Actions.sequence(
@@ -120,8 +120,8 @@ public class TableHands {
    */
   public void getScore() {
     long totalScore = 0;
-    for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
-      totalScore += hand[slotIndex].getScore();
+    for(int i = 0; i < 4; i++) {
+      totalScore += hand[i].getScore();
     }
     if (var.table.activeplayer == 2) {
       var.totalgameswon++;
@@ -162,8 +162,8 @@ public class TableHands {
   }
 
   public void hideAll() {
-    for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
-      hand[slotIndex].setVisible(false);
+    for(int i = 0; i < 4; i++) {
+      hand[i].setVisible(false);
     }
     stack.setVisible(false);
     flipped.setVisible(false);
@@ -175,8 +175,8 @@ public class TableHands {
    */
   public boolean isMoving() {
     boolean moving = false;
-    for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
-      if (hand[slotIndex].isMoving()) moving = true;
+    for(int i = 0; i < 4; i++) {
+      if (hand[i].isMoving()) moving = true;
     }
     if (stack.isMoving()) moving = true;
     if (flipped.isMoving()) moving = true;
@@ -191,10 +191,10 @@ public class TableHands {
   }
 
   public void show() {
-    for(int slotIndex = 0; slotIndex < 4; slotIndex++) {
-      hand[slotIndex].setVisible(true);
-      hand[slotIndex].setX(hand[slotIndex].loc.x);
-      hand[slotIndex].setY(hand[slotIndex].loc.y);
+    for(int i = 0; i < 4; i++) {
+      hand[i].setVisible(true);
+      hand[i].setX(hand[i].loc.x);
+      hand[i].setY(hand[i].loc.y);
     }
     stack.setVisible(true);
     flipped.setVisible(true);

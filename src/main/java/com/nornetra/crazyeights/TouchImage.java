@@ -270,19 +270,19 @@ public class TouchImage
 		background.setColor(r,g,b,a);
 	}
 	
-	public void scaleCycle(float start, float time, float scalex, float starty, float timey, float scaley, int sletime)
+	public void scaleCycle(float sizeupx, float sizeupy, float timeup, float sizednx, float sizedny, float timedn, int repeat)
 	{
 		background.setOrigin(background.getWidth()/2,background.getHeight()/2);
 		background.setOrigin(background.getWidth()/2,background.getHeight()/2);
-		if (sletime == 0)
+		if (repeat == 0)
 		{
-			background.addAction(Actions.sequence(Actions.scaleTo(start,time, scalex),Actions.scaleTo(starty,timey, scaley)));		
-			background.addAction(Actions.sequence(Actions.scaleTo(start,time, scalex),Actions.scaleTo(starty,timey, scaley)));
+			background.addAction(Actions.sequence(Actions.scaleTo(sizeupx,sizeupy, timeup),Actions.scaleTo(sizednx,sizedny, timedn)));		
+			background.addAction(Actions.sequence(Actions.scaleTo(sizeupx,sizeupy, timeup),Actions.scaleTo(sizednx,sizedny, timedn)));
 		}
 		else
 		{
-			background.addAction(Actions.repeat(sletime,Actions.sequence(Actions.scaleTo(start,time, scalex),Actions.scaleTo(starty,timey, scaley))));		
-			background.addAction(Actions.repeat(sletime,Actions.sequence(Actions.scaleTo(start,time, scalex),Actions.scaleTo(starty,timey, scaley))));
+			background.addAction(Actions.repeat(repeat,Actions.sequence(Actions.scaleTo(sizeupx,sizeupy, timeup),Actions.scaleTo(sizednx,sizedny, timedn))));		
+			background.addAction(Actions.repeat(repeat,Actions.sequence(Actions.scaleTo(sizeupx,sizeupy, timeup),Actions.scaleTo(sizednx,sizedny, timedn))));
 		}
 	}
 	
