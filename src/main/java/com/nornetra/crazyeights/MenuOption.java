@@ -17,10 +17,10 @@ public class MenuOption {
 	public float tintGreen;
 	public float tintBlue;
 	public float tintAlpha;
-	public float labelRed;
-	public float labelGreen;
-	public float labelBlue;
-	public float labelAlpha;
+	public float strokeRed;
+	public float strokeGreen;
+	public float strokeBlue;
+	public float strokeAlpha;
 	private float pressScaleX;
 	private float pressScaleY;
 	private float pressBrightness;
@@ -93,7 +93,7 @@ public class MenuOption {
 			// 80 %.
 			this.background.setColor(this.pressBrightness, pressBrightness, pressBrightness, 1.0f);
 			this.label.setColor(this.tintRed * this.pressBrightness, this.tintGreen * this.pressBrightness, this.tintBlue * this.pressBrightness, this.tintAlpha);
-			this.label.setStrokeColor(this.labelRed * this.pressBrightness, this.labelGreen * this.pressBrightness, this.labelBlue * this.pressBrightness, this.labelAlpha);
+			this.label.setStrokeColor(this.strokeRed * this.pressBrightness, this.strokeGreen * this.pressBrightness, this.strokeBlue * this.pressBrightness, this.strokeAlpha);
 		}
 		if (this.doscaleeffect) {
 			// Scales around the hit area's centre so the tile shrinks in place.
@@ -107,7 +107,7 @@ public class MenuOption {
 		if (this.docoloreffect) {
 			this.background.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 			this.label.setColor(this.tintRed, this.tintGreen, this.tintBlue, this.tintAlpha);
-			this.label.setStrokeColor(this.labelRed, this.labelGreen, this.labelBlue, this.labelAlpha);
+			this.label.setStrokeColor(this.strokeRed, this.strokeGreen, this.strokeBlue, this.strokeAlpha);
 		}
 		if (this.doscaleeffect) {
 			this.group.setOrigin(touch.getX() + touch.getWidth() / 2.0f, touch.getY() + touch.getHeight() / 2.0f);
@@ -118,7 +118,7 @@ public class MenuOption {
 
     public void addTouchListener() {
         this.touch.addListener(new InputListener() {
-            public boolean touchDown(InputEvent ie, float x, float y, int ptr, int multiTapCount) {
+            public boolean touchDown(InputEvent ie, float x, float y, int ptr, int button) {
                 if (MenuOption.this.touchEnabled) {
                     MenuOption.this.touchd = true;
                     if (!MenuOption.this.touchu) {
@@ -132,7 +132,7 @@ public class MenuOption {
                 return true;
             }
 
-            public void touchUp(InputEvent ie, float x, float y, int ptr, int multiTapCount) {
+            public void touchUp(InputEvent ie, float x, float y, int ptr, int button) {
                 if (MenuOption.this.touchEnabled) {
                     MenuOption.this.touchu = true;
                     if (MenuOption.this.touchd) {
@@ -176,11 +176,11 @@ public class MenuOption {
 	}
 
 	public void setStrokeColor(float red, float green, float blue, float alpha) {
-		this.labelRed = red;
-		this.labelGreen = green;
-		this.labelBlue = blue;
-		this.labelAlpha = alpha;
-		this.label.setStrokeColor(this.labelRed, this.labelGreen, this.labelBlue, this.labelAlpha);
+		this.strokeRed = red;
+		this.strokeGreen = green;
+		this.strokeBlue = blue;
+		this.strokeAlpha = alpha;
+		this.label.setStrokeColor(this.strokeRed, this.strokeGreen, this.strokeBlue, this.strokeAlpha);
 	}
 
     public void setVisible(boolean visible) {

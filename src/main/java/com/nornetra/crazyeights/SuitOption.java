@@ -8,18 +8,18 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /*
-Handles interaction and animation of on-screen card objects.
+A tappable text tile: a face image, a stroked label and a transparent hit image in one group.
  */
 
 public class SuitOption {
-    public float uvBottom;
-    public float uvTop;
-    public float uvLeft;
-    public float uvRight;
-    public float altLeft;
-    public float altTop;
-    public float altRight;
-    public float altBottom;
+    public float a;
+    public float g;
+    public float r;
+    public float b;
+    public float sr;
+    public float sg;
+    public float sb;
+    public float sa;
     private float tintLevel;
     private float scaleX;
     private float scaleY;
@@ -95,8 +95,8 @@ public class SuitOption {
     private void applyHighlight(){
         if (docoloreffect) {
             face.setColor(tintLevel, tintLevel, tintLevel, 1f);
-            label.setColor(uvLeft*tintLevel, uvTop*tintLevel, uvRight*tintLevel, uvBottom);
-            label.setStrokeColor(altLeft*tintLevel, altTop*tintLevel, altRight*tintLevel, altBottom);
+            label.setColor(r*tintLevel, g*tintLevel, b*tintLevel, a);
+            label.setStrokeColor(sr*tintLevel, sg*tintLevel, sb*tintLevel, sa);
         }
         if(doscaleeffect) {
             // Scales about the hover's centre so the card shrinks in place; the origin is
@@ -109,8 +109,8 @@ public class SuitOption {
     private void clearHighlight(){
         if (docoloreffect) {
             face.setColor(1f, 1f, 1f, 1f);
-            label.setColor(uvLeft, uvTop, uvRight, uvBottom);
-            label.setStrokeColor(altLeft, altTop, altRight, altBottom);
+            label.setColor(r, g, b, a);
+            label.setStrokeColor(sr, sg, sb, sa);
         }
         if(doscaleeffect) {
             group.setOrigin(hover.getX() + hover.getWidth() / 2, hover.getY() + hover.getHeight() / 2);
@@ -160,12 +160,12 @@ public class SuitOption {
     public int getWidth() {
         return (int) face.getWidth();
     }
-    public void setColor(float left, float top, float right, float bottom) {
-        this.uvLeft = left;
-        this.uvTop = top;
-        this.uvRight = right;
-        this.uvBottom = bottom;
-        label.setColor(left, top, right, bottom);
+    public void setColor(float red, float green, float blue, float alpha) {
+        this.r = red;
+        this.g = green;
+        this.b = blue;
+        this.a = alpha;
+        label.setColor(red, green, blue, alpha);
     }
 
     public void setTintLevel(float tintLevel) {
@@ -188,12 +188,12 @@ public class SuitOption {
         label.setX((int)face.getX()+face.getWidth()*0.9f-label.getWidth());
 
     }
-    public void setStrokeColor(float left, float top, float right, float bottom) {
-        this.altLeft = left;
-        this.altTop = top;
-        this.altRight = right;
-        this.altBottom = bottom;
-        label.setStrokeColor(left, top, right, bottom);
+    public void setStrokeColor(float red, float green, float blue, float alpha) {
+        this.sr = red;
+        this.sg = green;
+        this.sb = blue;
+        this.sa = alpha;
+        label.setStrokeColor(red, green, blue, alpha);
     }
 
     public void setText(String text, TextureAtlas font) {
