@@ -1,5 +1,6 @@
 package com.nornetra.crazyeights;
 
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.controllers.Controller;
 import com.badlogic.gdx.controllers.ControllerListener;
 import com.badlogic.gdx.controllers.Controllers;
@@ -260,8 +261,8 @@ public class GameController {
                 autodetect = true;
                 ouyacontrols = true;
                 //set features for ouya controller
-                buttoncode = 96;
-                backbuttoncode = 97;
+                buttoncode = Keys.BUTTON_A;
+                backbuttoncode = Keys.BUTTON_B;
                 horaxis = 6;
                 veraxis = 7;
                 stickhoraxis = 0;
@@ -271,8 +272,8 @@ public class GameController {
             if (controllerid.contains("playstation(r)3")) {
                 autodetect = true;
                 //set features for ps3 controller
-                buttoncode = 96;
-                backbuttoncode = 97;
+                buttoncode = Keys.BUTTON_A;
+                backbuttoncode = Keys.BUTTON_B;
                 // 9999 is used as the dpad axis index, so the dpad branches in axisMoved run only
                 // for an axis reporting that index; the stick still moves the cursor.
                 horaxis = 9999;
@@ -285,8 +286,8 @@ public class GameController {
             if (controllerid.contains("amazon fire game controller")) {
                 autodetect = true;
                 //set features for amazon controller
-                buttoncode = 96;
-                backbuttoncode = 97;
+                buttoncode = Keys.BUTTON_A;
+                backbuttoncode = Keys.BUTTON_B;
                 // The Amazon controller has a second back code, 4, which is checked alongside 97.
                 backbuttoncodeftv = 4;
                 horaxis = 6;
@@ -312,7 +313,7 @@ public class GameController {
         //no controller found, set buttons and dpad
         if (autodetect == false) {
             //set default features
-            buttoncode = 96;
+            buttoncode = Keys.BUTTON_A;
             // backbuttoncode is not set in this fallback. It stays 0 until setConfig supplies the
             // build's value.
             horaxis = 6;
@@ -330,22 +331,22 @@ public class GameController {
         // (true) and release (false).
         switch (keycode) {
             //dpad up
-            case 19:
+            case Keys.DPAD_UP:
                 cursor.up = down;
                 break;
 
             //dpad down
-            case 20:
+            case Keys.DPAD_DOWN:
                 cursor.down = down;
                 break;
 
             //dpad left
-            case 21:
+            case Keys.DPAD_LEFT:
                 cursor.left = down;
                 break;
 
             //dpad right
-            case 22:
+            case Keys.DPAD_RIGHT:
                 cursor.right = down;
                 break;
         }
