@@ -169,13 +169,13 @@ public class CardTable {
 				shared.file.playSound("reset");
 				shared.exitgame.setVisible(false);
 				shared.showbanner = false;				
-				if(shared.gametype == 2) shared.gameservices.setScreenName("Game : 2");
-				if(shared.gametype == 3) shared.gameservices.setScreenName("Game : 4");				
+				if(shared.gametype == SharedVariables.twoplayer) shared.gameservices.setScreenName("Game : 2");
+				if(shared.gametype == SharedVariables.fourplayer) shared.gameservices.setScreenName("Game : 4");				
 			}
 			if(shared.exitgame.ok.touched()) {
 				shared.file.playSound("ok");
 				shared.leaving = true;
-				shared.destinationmode = 0;
+				shared.destinationmode = SharedVariables.mainmenu;
 				shared.showbanner = false;
 				shared.skipad = true;
 				
@@ -184,7 +184,7 @@ public class CardTable {
 		if(shared.backbutton && gameover) {
 			shared.backbutton = false;
 			shared.leaving = true;
-			shared.destinationmode = 0;
+			shared.destinationmode = SharedVariables.mainmenu;
 			shared.file.playSound("reset");
 		}		
 	}
@@ -599,13 +599,13 @@ public class CardTable {
 				shared.hands.hand[shared.table.activeplayer].winfx.stop();
 			}
 			startNewGame();
-			if(shared.gametype == 2) shared.gameservices.setScreenName("Game : 2");
-			if(shared.gametype == 3) shared.gameservices.setScreenName("Game : 4");			
+			if(shared.gametype == SharedVariables.twoplayer) shared.gameservices.setScreenName("Game : 2");
+			if(shared.gametype == SharedVariables.fourplayer) shared.gameservices.setScreenName("Game : 4");			
 		}
 		if(shared.playagain.reset.touched()){
 			shared.file.playSound("reset");
 			shared.leaving = true;
-			shared.destinationmode = 0;
+			shared.destinationmode = SharedVariables.mainmenu;
 		}
 	}
 	
@@ -633,12 +633,12 @@ public class CardTable {
 		// Type 2 deals one hidden hand (seat 0); type 3 deals seats 3, 0 and 1. The human, seat 2,
 		// always moves first.
 		switch(shared.gametype){
-		case 2:
+		case SharedVariables.twoplayer:
 			shared.hands.deal();	
 			shared.hands.dealHidden(0);
 			shared.hands.dealStack();
 			break;
-		case 3:
+		case SharedVariables.fourplayer:
 			shared.hands.deal();
 			shared.hands.dealHidden(3);
 			shared.hands.dealHidden(0);
@@ -662,7 +662,7 @@ public class CardTable {
 		shared.hands.hand[activeplayer].moveCards();
 		
 		// Game type 2 alternates between seats 0 and 2; any other type cycles 0 to 3.
-		if(shared.gametype == 2){
+		if(shared.gametype == SharedVariables.twoplayer){
 			if(activeplayer == 0){ 
 				activeplayer = 2;
 			}else{

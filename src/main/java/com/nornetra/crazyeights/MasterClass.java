@@ -35,8 +35,8 @@ public class MasterClass {
 		adcount = 0;
 		adtime = System.currentTimeMillis();
 		// 0 = menu mode
-		var.gamemode = 0;
-		var.destinationmode = 0;
+		var.gamemode = SharedVariables.mainmenu;
+		var.destinationmode = SharedVariables.mainmenu;
 		var.backbutton = false;
 
 		// setup keys
@@ -145,17 +145,17 @@ public class MasterClass {
 
 		// 0 = menu, 1 = game, 4 = transition in, 5 = transition out
 		switch (var.gamemode) {
-		case 0:
+		case SharedVariables.mainmenu:
 			GameMenu.Logic();
 			break;
-		case 1:
+		case SharedVariables.basicgame:
 			BasicGame.Logic();
 			break;
-		case 4:
+		case SharedVariables.transitionin:
 			GameTransition.LogicIn();
 
 			break;
-		case 5:
+		case SharedVariables.transitionout:
 			GameTransition.LogicOut();
 			break;
 		}
@@ -197,40 +197,40 @@ public class MasterClass {
 
 		switch (var.gamemode) {
 
-		case 0:
+		case SharedVariables.mainmenu:
 
-			var.gamemode = 4;
-			var.sourcemode = 0;
-
-			break;
-		case 1:
-
-			var.gamemode = 4;
-			var.sourcemode = 1;
+			var.gamemode = SharedVariables.transitionin;
+			var.sourcemode = SharedVariables.mainmenu;
 
 			break;
-		case 4:
+		case SharedVariables.basicgame:
 
-			var.gamemode = 5;
+			var.gamemode = SharedVariables.transitionin;
+			var.sourcemode = SharedVariables.basicgame;
 
-			if (var.sourcemode == 0)
+			break;
+		case SharedVariables.transitionin:
+
+			var.gamemode = SharedVariables.transitionout;
+
+			if (var.sourcemode == SharedVariables.mainmenu)
 				GameMenu.HideAll();
-			if (var.sourcemode == 1)
+			if (var.sourcemode == SharedVariables.basicgame)
 				BasicGame.HideAll();
 
 			showAd();
 
 			// One Logic pass lays out the destination before the out transition shows it.
-			if (var.destinationmode == 0)
+			if (var.destinationmode == SharedVariables.mainmenu)
 				GameMenu.Logic();
-			if (var.destinationmode == 1) {
+			if (var.destinationmode == SharedVariables.basicgame) {
 				BasicGame.reset();
 				var.hands.show();
 				BasicGame.Logic();
 
 			}
 			break;
-		case 5:
+		case SharedVariables.transitionout:
 
 			// Preferences are saved once per completed transition.
 			var.savePrefs(false);
@@ -247,15 +247,15 @@ public class MasterClass {
 
 	private void changeScreenName() {
 
-		if (var.gamemode == 0) {
+		if (var.gamemode == SharedVariables.mainmenu) {
 			var.gameservices.setScreenName("Main Menu");
 		}
 
-		if (var.gamemode == 1) {
+		if (var.gamemode == SharedVariables.basicgame) {
 			// gametype 3 is the four-player game chosen from the menu.
-			if (var.gametype == 2)
+			if (var.gametype == SharedVariables.twoplayer)
 				var.gameservices.setScreenName("Game : 2");
-			if (var.gametype == 3)
+			if (var.gametype == SharedVariables.fourplayer)
 				var.gameservices.setScreenName("Game : 4");
 		}
 

@@ -227,13 +227,13 @@ public class Menu {
 
 	private void checkMenuItems() {
 		// 0 = menu mode
-		if (var.gamemode == 0) {
+		if (var.gamemode == SharedVariables.mainmenu) {
 			if (menuitem[0].touched() == true) {
 				// leaving makes MasterClass start the transition; gametype 2 is two players and 3
 				// is four players.
 				var.leaving = true;
-				var.gametype = 2;
-				var.destinationmode = 1;
+				var.gametype = SharedVariables.twoplayer;
+				var.destinationmode = SharedVariables.basicgame;
 				var.deck.shuffle();
 				var.table.gameadtime = System.currentTimeMillis();
 				var.file.playSound("ok");
@@ -241,8 +241,8 @@ public class Menu {
 
 			if (menuitem[1].touched() == true) {
 				var.leaving = true;
-				var.gametype = 3;
-				var.destinationmode = 1;
+				var.gametype = SharedVariables.fourplayer;
+				var.destinationmode = SharedVariables.basicgame;
 				var.deck.shuffle();
 				var.table.gameadtime = System.currentTimeMillis();
 				var.file.playSound("ok");
