@@ -402,7 +402,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 		}
 		
 		public int maxChars() {
-			return 128;
+			return maxchars;
 		}
 		
 		public int getActions() {

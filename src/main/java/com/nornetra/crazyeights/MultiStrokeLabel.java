@@ -92,7 +92,7 @@ public class MultiStrokeLabel {
 	                    line += text.charAt(startIndex + k);
 	                }
 	
-	                // Empty lines become one space, which getTotalHeight ignores because it counts
+	                // Empty lines become one space, which getHeight ignores because it counts
 	                // only texts longer than one character.
 	                if (line.length() == 0) {
 	                    line = " ";
