@@ -433,14 +433,14 @@ public class Card
 		back.setOrigin(back.getWidth() / 2, back.getHeight() / 2);
 		back.setZIndex(z);
 		back.setVisible(true);
-		back.setX((int)(srcx - resetx));
-		back.setY((int)(srcy - resety));
+		back.setX(srcx - resetx);
+		back.setY(srcy - resety);
 		back.addAction
 		(
 				Actions.sequence
 				(
 				  Actions.delay(starttime),
-				  Actions.moveTo((int)dstx, 0, csecs)
+				  Actions.moveTo(dstx, 0, csecs)
 				)
 		);
 	}
@@ -469,8 +469,8 @@ public class Card
 		actor.setOrigin(actor.getWidth() / 2, actor.getHeight() / 2);
 		actor.setZIndex(z);
 		actor.setVisible(true);
-		actor.setX((int)(srcx - resetx));
-		actor.setY((int)(srcy - resety));
+		actor.setX(srcx - resetx);
+		actor.setY(srcy - resety);
 		// The sound runs alongside the move and starts timeadjust seconds before the card lands.
 		actor.addAction
 		(
@@ -479,7 +479,7 @@ public class Card
 					Actions.delay(starttime),
 					Actions.parallel
 					(
-						Actions.moveTo((int)dstx, 0, csecs, Interpolation.sineOut),
+						Actions.moveTo(dstx, 0, csecs, Interpolation.sineOut),
 						//splice in sound here	
 						Actions.sequence
 						(
@@ -552,8 +552,8 @@ public class Card
 		actor.setZIndex(z);
 		// Placed hidden. It appears only through a later setVisible call.
 		actor.setVisible(false);
-		actor.setX((int)(srcx + resetx));
-		actor.setY((int)(srcy));
+		actor.setX(srcx + resetx);
+		actor.setY(srcy);
 	}
 
 	

@@ -209,7 +209,7 @@ public class CardHand {
 	
 	public void focus() {
 		// Maps the hand's centre x to a pan from -1 to 1. With width 800, x 200 gives -0.5.
-		int x = (int)(group.getX()+(float)(var.cardwidth/2));
+		int x = (int)(group.getX()+var.cardwidth/2);
 		float pan;
 		if( x < var.width/2 ) {
 			pan = (-(float)(var.width/2-x)/(float)(var.width/2));
@@ -240,7 +240,7 @@ public class CardHand {
 				s+= 10;
 			}
 			else {
-				s+= (long)(card[i].val+1); // Ace is worth one point, etc.
+				s+= card[i].val+1; // Ace is worth one point, etc.
 			}
 			i++;
 		}

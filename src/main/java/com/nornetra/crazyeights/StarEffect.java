@@ -43,7 +43,7 @@ private SharedVariables shared;
 	public void start(){
 		int x1,y1;
 		float screenl;
-		float sizex=(float) this.star[0][0].getWidth();
+		float sizex=this.star[0][0].getWidth();
 		// Half the screen diagonal plus one star width puts every target off-screen. For example,
 		// 1200x2133 gives about 1223 plus the width.
 		screenl=(float) Math.sqrt(((shared.width/2)*(shared.width/2))+((shared.height/2)*(shared.height/2)))+sizex;
@@ -66,8 +66,8 @@ private SharedVariables shared;
 	public void startStar(int x,int y,boolean delay, int x1,int y1){
 		float deg;
 		float deg2;
-		deg=(float)shared.truerandom.nextInt(360);
-		deg2=(float)(shared.truerandom.nextInt(90)+360);
+		deg=shared.truerandom.nextInt(360);
+		deg2=shared.truerandom.nextInt(90)+360;
 		this.star[x][y].setX((shared.width/2)-this.star[x][y].getWidth()/2);
 		this.star[x][y].setY((shared.height/2)-this.star[x][y].getHeight()/2);
 		
@@ -79,7 +79,7 @@ private SharedVariables shared;
 		this.star[x][y].setScale(0.5f,0.5f);
 		// Later waves draw over earlier ones.
 		this.star[x][y].setZIndex(x);
-		float delay1=(delay?(float)x*1f:0);
+		float delay1=(delay?x*1f:0);
 		// The fades take 2/3 + 8/3 + 2/3 = 4 s, the same as the move and spin, so stars vanish as
 		// they reach the edge. The spin adds 360 to 449 degrees.
 		this.star[x][y].addAction(Actions.sequence(Actions.delay(delay1),Actions.parallel(Actions.sequence(Actions.fadeIn(2f/3),Actions.delay(8f/3), Actions.fadeOut(2f/3)),Actions.moveTo(x1, y1, 4f),Actions.rotateTo(deg+deg2, 4f),Actions.sequence(Actions.scaleTo(1.5f, 1.5f,2),Actions.delay(1),Actions.scaleTo(1.5f,1.5f,1)))));

@@ -200,7 +200,7 @@ public class WinHandEffect
 		//first time screen comes up, delay stars x
 		float delay = 0;
 		//cascade across
-		if (firsttime) delay = (4.0f/(float)maxstarx)*x;
+		if (firsttime) delay = (4.0f/maxstarx)*x;
 		//fade in and out, move down, spin and pulse the scale
 		star[x][y].addAction(Actions.sequence(Actions.delay(delay), Actions.parallel(Actions.sequence(Actions.fadeIn(0.6666667f),Actions.delay(2.66666667f),Actions.fadeOut(0.6666667f)),Actions.moveTo(handwidth * y,0, 4.0f),Actions.rotateTo(angle+anspin, 4.0f),Actions.sequence(Actions.scaleTo(1.0f, 1.0f, 1f),Actions.delay(2),Actions.scaleTo(0.7f, 0.7f,1.0f)))));
 	}
