@@ -2,7 +2,7 @@ package app.game;
 
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import ui.Easing;
+import com.badlogic.gdx.math.Interpolation;
 
 // Manages a grid of 45 CardSlots shown in pages of 8.
 public class CardGrid {
@@ -205,7 +205,7 @@ public class CardGrid {
         g.textures.setPan("focusup",l,f);
         focused = true;
         // Returns to full size after scaleDown's 0.7.
-        root.addAction(Actions.scaleTo(1,1,0.4f, Easing.focus));
+        root.addAction(Actions.scaleTo(1,1,0.4f, Interpolation.elasticOut));
     }
 
     public long computeScore(){

@@ -5,7 +5,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import ui.Easing;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Represents a single card slot on the game table. Handles the front/back
@@ -29,8 +30,8 @@ public class CardSlot {
     public Image backImage;         // The card back image actor (face-down side)
     private Image highlight;        // Invisible white image used as the cursor hit area
     private boolean hasBack;        // True if this slot has a separate back image assigned
-    private com.badlogic.gdx.graphics.g2d.l_2 frontRegion; // Texture region for the card face
-    private com.badlogic.gdx.graphics.g2d.l_2 backRegion;  // Texture region for the card back
+    private TextureRegion frontRegion; // Texture region for the card face
+    private TextureRegion backRegion;  // Texture region for the card back
     private Group parentGroup;      // The group this slot's actors belong to
     private int slotIndex;          // Horizontal position used for stereo sound panning calculations
     private boolean dimmed;         // True if the card is currently dimmed
@@ -368,7 +369,7 @@ public class CardSlot {
         frontImage.addAction(Actions.sequence(
                 Actions.delay(delay),
                 Actions.parallel(
-                        Actions.moveTo(targetX, 0, duration, Easing.easeOut),
+                        Actions.moveTo(targetX, 0, duration, Interpolation.sineOut),
                         Actions.sequence(
                                 Actions.delay(duration - 0.125f),
                                 Actions.run(new Runnable() {
@@ -495,7 +496,7 @@ public class CardSlot {
      * @param backRegion The texture region for the card back
      * @param dstGroup   The group to which the back image is added
      */
-    public void setBack(com.badlogic.gdx.graphics.g2d.l_2 backRegion, Group dstGroup) {
+    public void setBack(TextureRegion backRegion, Group dstGroup) {
         this.backRegion = backRegion;
         dstGroup.addActor(backImage = new Image(backRegion));
         backImage.setOrigin(backImage.getWidth() / 2.0f, backImage.getHeight() / 2.0f);
@@ -554,7 +555,7 @@ public class CardSlot {
      * @param cursor The shared cursor instance
      * @param back   The card back texture region
      */
-    public void setData(char state, int value, com.badlogic.gdx.graphics.g2d.l_2 face, Group group, Cursor cursor, com.badlogic.gdx.graphics.g2d.l_2 back) {
+    public void setData(char state, int value, TextureRegion face, Group group, Cursor cursor, TextureRegion back) {
         this.state = state;
         this.value = value;
         this.frontRegion = face;

@@ -1,9 +1,10 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import core.Engine;
 
 /**
  * Virtual cursor that moves within bounds and is drawn as an image marker.
@@ -87,7 +88,7 @@ public class Cursor {
      * Must run before update(), which draws through this image. Sizes are read once here, so a
      * later frame change keeps the old sizes.
      */
-    public void attach(com.badlogic.gdx.graphics.g2d.l_2 frame, Group group) {
+    public void attach(TextureRegion frame, Group group) {
         image = new Image(frame);
         image.setVisible(false);
         image.setZIndex(5);
@@ -111,7 +112,7 @@ public class Cursor {
         // This is the reciprocal of the frame time, so speed / delta is speed × seconds. At 468
         // px/s and 60 fps that is 7.8, truncated to 7 px. A zero frame time makes delta infinite,
         // so the step is 0.
-        float delta = 1.0f / Engine.graphics.getDeltaTime();
+        float delta = 1.0f / Gdx.graphics.getDeltaTime();
         if (moveLeft) {
             x -= (int) (speed / delta);
         }

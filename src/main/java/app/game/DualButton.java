@@ -1,6 +1,6 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -19,7 +19,7 @@ public class DualButton {
 	/**
 	 * Both buttons start hidden until setEnabled(true) or refreshVisibility is called.
 	 */
-	public DualButton(l_2 imageA, l_2 imageB, l_2 touchImage, Group parent, String soundA2, String soundB2, GameScreen game2, Cursor inputState)
+	public DualButton(TextureRegion imageA, TextureRegion imageB, TextureRegion touchImage, Group parent, String soundA2, String soundB2, GameScreen game2, Cursor inputState)
 	{
 	    game = game2;
 	    showingB = false;

@@ -1,6 +1,6 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -21,7 +21,7 @@ public class PressableImage {
 	private Group container;
 	private float pressScaleX;
 	private float pressScaleY;
-	private l_2 texture;
+	private TextureRegion texture;
 	private float pressTint;
     private Cursor touchTracker;
     private boolean hovering;
@@ -33,7 +33,7 @@ public class PressableImage {
 	 * touchImage is added after image, so it sits above it. Its alpha is 0, so it never shows.
 	 * Default feedback is a 0.95 scale and a 0.8 tint.
 	 */
-	public PressableImage(l_2 textureRegion, l_2 touchTexture, Group parentGroup, Cursor inputState) {
+	public PressableImage(TextureRegion textureRegion, TextureRegion touchTexture, Group parentGroup, Cursor inputState) {
 		touchTracker = inputState;
 		container = parentGroup;
 		texture = touchTexture;

@@ -1,6 +1,7 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.l_2;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -36,7 +37,7 @@ public class ScalingButton {
 	/**
 	 * Pressing tints to 0.55 and scales to 0.6. returnDuration applies only to animateReturn.
 	 */
-	public ScalingButton(l_2 textureRegion, l_2 touchTexture, Group parentGroup, Cursor inputState) {
+	public ScalingButton(TextureRegion textureRegion, TextureRegion touchTexture, Group parentGroup, Cursor inputState) {
 	  this.parentGroup = parentGroup;
 	  group = new Group();
 	  parentGroup.addActor(group);
@@ -171,7 +172,7 @@ public class ScalingButton {
 	public void animateReturn() {
         image.setColor(1, 1, 1, 1);
         group.setOrigin(touchImage.getX() + touchImage.getWidth()/2, touchImage.getY() + touchImage.getHeight()/2);
-        group.addAction(Actions.scaleTo(1.0f, 1.0f, returnDuration, m1.f_2.L));
+        group.addAction(Actions.scaleTo(1.0f, 1.0f, returnDuration, Interpolation.elasticOut));
         pressedFlag = false;
 	}
 
