@@ -35,7 +35,7 @@ public class HandController {
     public HandController(GameScreen app) {
         game = app;
 
-        upButton = new ScalingButton(game.textures.atlas.getRegion("up"), game.textures.atlas.getRegion("white"), game.uiGroup, game.inputState);
+        upButton = new ScalingButton(game.textures.atlas.findRegion("up"), game.textures.atlas.findRegion("white"), game.uiGroup, game.inputState);
         upButton.setVisible3(false);
         if (!game.config.largeScreen) {
             // Large screens keep the up button further from the right edge: 2.25 button widths
@@ -46,7 +46,7 @@ public class HandController {
         }
         upButton.setY(upButton.getHeight() / 2);
 
-        downButton = new ScalingButton(game.textures.atlas.getRegion("down"), game.textures.atlas.getRegion("white"), game.uiGroup, game.inputState);
+        downButton = new ScalingButton(game.textures.atlas.findRegion("down"), game.textures.atlas.findRegion("white"), game.uiGroup, game.inputState);
         downButton.setVisible3(false);
         if (!game.config.largeScreen) {
             downButton.setX((int) (downButton.getWidth() * .35f));
@@ -55,7 +55,7 @@ public class HandController {
         }
         downButton.setY(downButton.getHeight() / 2);
 
-        blankSpot = new Image(game.textures.atlas.getRegion("blankspot"));
+        blankSpot = new Image(game.textures.atlas.findRegion("blankspot"));
         blankSpot.setVisible(false);
         game.backGroup.addActor(blankSpot);
 
