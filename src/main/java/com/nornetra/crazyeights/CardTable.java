@@ -86,7 +86,7 @@ public class CardTable {
 	}
 	
 	public void upDown() {
-		if(activeplayer != 2) {
+		if(activeplayer != SharedVariables.human) {
 			down.showDown();
 			down.dotouch = false;
 			up.showDown();
@@ -120,7 +120,7 @@ public class CardTable {
 	
 	public void reFocusHands() {
 		upDown();
-		for(int i=0;i<4;i++){
+		for(int i=0;i<SharedVariables.totalmaxhands;i++){
 			if(i == activeplayer){
 				shared.hands.hand[i].focus();
 				shared.hands.hand[i].setLight();
@@ -237,7 +237,7 @@ public class CardTable {
 					changeplayer = false;
 					changePlayer();
 				}
-			}else if(activeplayer == 2) {
+			}else if(activeplayer == SharedVariables.human) {
 				
 				if(fromstack == false){
 					shared.hands.touchstack.changeTouch(true);
@@ -332,7 +332,7 @@ public class CardTable {
 		// start the copy at the stack's position in the hand group's coordinates.
 		shared.hands.hand[activeplayer].card[shared.hands.hand[activeplayer].handindex].copyFullCard(shared.hands.stack.card[shared.hands.stack.handindex - 1], shared.hands.hand[activeplayer].group, fX, fY, false);
 		
-		if(activeplayer == 2) {
+		if(activeplayer == SharedVariables.human) {
 			shared.hands.hand[activeplayer].card[shared.hands.hand[activeplayer].handindex].setupTouch();
 		}
 		// The hand's handindex is raised only at the end, so every use before then refers to the
@@ -344,7 +344,7 @@ public class CardTable {
 		
 		int tX, tY;
 		
-		if(activeplayer == 2) {
+		if(activeplayer == SharedVariables.human) {
 			int spot = shared.hands.hand[2].haveSpace();
 			// 99 means no free visible slot. The card then parks one card height below the hand,
 			// at the fourth spacer position, above the other cards.
@@ -368,7 +368,7 @@ public class CardTable {
 		// Travel time is twice distance over speed. For example, 300 px at cardspeed 600 gives 1
 		// s.
 		float dtime = (float) ((total_distance / shared.cardspeed) * 2);
-		if(activeplayer != 2) {
+		if(activeplayer != SharedVariables.human) {
 			shared.hands.hand[activeplayer].setAIZOrder();
 			shared.hands.hand[activeplayer].card[shared.hands.hand[activeplayer].handindex].back.addAction(Actions.parallel(Actions.rotateTo(0, dtime), Actions.moveTo(tX, tY, dtime)));
 		}else{
@@ -610,13 +610,13 @@ public class CardTable {
 	}
 	
 	public boolean isHuman() {
-		return activeplayer == 2;
+		return activeplayer == SharedVariables.human;
 	}
 	
 	public void setZ() {
 		// The stack stays beneath the hands, whose z-indexes run from 10 to 13 by seat.
 		shared.hands.stack.group.setZIndex(0);
-		for(int i = 0;i<4;i++){
+		for(int i = 0;i<SharedVariables.totalmaxhands;i++){
 			shared.hands.hand[i].group.setZIndex(10 + i);
 		}
 		drawTableParts();
@@ -626,7 +626,7 @@ public class CardTable {
 		shared.hands.clear();
 		shared.deck.shuffle();
 		shared.hands.show();
-		for(int i=0;i<4;i++){
+		for(int i=0;i<SharedVariables.totalmaxhands;i++){
 			shared.hands.hand[i].setX(shared.hands.hand[i].loc.x);
 			shared.hands.hand[i].setY(shared.hands.hand[i].loc.y);
 		}
@@ -648,7 +648,7 @@ public class CardTable {
 		default:
 			break;
 		}
-		activeplayer = 2;
+		activeplayer = SharedVariables.human;
 		dealing = true;
 		gameover = false;
 		upDown();		
@@ -658,23 +658,23 @@ public class CardTable {
 		fromstack = false;
 		changeplayertimer = 0;
 		changeplayer = false ;
-		if(activeplayer == 2) shared.hands.hand[activeplayer].clearTouch();
+		if(activeplayer == SharedVariables.human) shared.hands.hand[activeplayer].clearTouch();
 		shared.hands.hand[activeplayer].moveCards();
 		
 		// Game type 2 alternates between seats 0 and 2; any other type cycles 0 to 3.
 		if(shared.gametype == SharedVariables.twoplayer){
 			if(activeplayer == 0){ 
-				activeplayer = 2;
+				activeplayer = SharedVariables.human;
 			}else{
 				activeplayer = 0;
 			}
 		}else{
 			activeplayer++;
-			if(activeplayer >= 4) activeplayer = 0;
+			if(activeplayer >= SharedVariables.totalmaxhands) activeplayer = 0;
 		}
 
 		// AI seats start the 500 ms think delay; the human seat clears it.
-		if(activeplayer != 2) {
+		if(activeplayer != SharedVariables.human) {
 			aidelaytimer = System.currentTimeMillis();
 		}else{
 			aidelaytimer = 0;
@@ -685,7 +685,7 @@ public class CardTable {
 	public void doCursorTouch() {
 		int handoffset = shared.hands.hand[2].handoffset;
 		
-		if(activeplayer == 2){
+		if(activeplayer == SharedVariables.human){
 			int i = 0;
 			while(shared.hands.hand[2].card[i].isEmpty() == false){
 				shared.hands.hand[2].card[i].removeCursorTouch();

@@ -14,7 +14,7 @@ public class GameVariants {
     public final static int maxboxes = 5;
     /**
      * Boxes 0 to 2 are the crazy card choices, box 3 is take mode and box 4 is play mode. check()
-     * and setVisible use a literal 3, so keep them in step with this value.
+     * and setVisible loop over the first maxcrazy boxes.
      */
     public final static int maxcrazy = 3;
 
@@ -159,7 +159,7 @@ public class GameVariants {
     public void check() {
 
         //check crazy cards
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < maxcrazy; i++) {
             //check for touch
             if (boxes[i].unchecked.touched()) {
                 //check this box
@@ -198,7 +198,7 @@ public class GameVariants {
         }
 
         //update check box images
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < maxcrazy; i++) {
             // Refreshes the images after the set flags changed above.
             boxes[i].update();
         }
@@ -274,7 +274,7 @@ public class GameVariants {
             boxes[i].setVisible(yes);
         }
         //set the crazy text
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < maxcrazy; i++) {
             crazy[i].setVisible(yes);
         }
     }

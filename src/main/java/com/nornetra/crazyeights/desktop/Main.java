@@ -491,7 +491,7 @@ public class Main implements IActivityRequestHandler, ActionResolver, IBannerReq
         
 		// The same object is passed for each of the three handler parameters, so the flags these
 		// methods set are shared between them.
-		new LwjglApplication(new CrazyEights(application, application, application, lang, 0), cfg);
+		new LwjglApplication(new CrazyEights(application, application, application, lang, PC), cfg);
 		
 	}
 
