@@ -1,6 +1,6 @@
 package db;
 
-import androidx.room.h_2;
+import androidx.room.RoomDatabase;
 
 import sqlite.SqlStatement;
 
@@ -8,7 +8,7 @@ import sqlite.SqlStatement;
  * Inserts one row per call through a statement acquired from SharedStatement.
  */
 public abstract class InsertionAdapter<T> extends SharedStatement {
-    public InsertionAdapter(h_2 database) {
+    public InsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
