@@ -2,8 +2,10 @@ package ads.interstitial;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -36,7 +38,7 @@ public final class InterstitialCloseView extends FrameLayout implements View.OnC
         // Must run after closeButton is assigned, because applyCloseImage writes to it.
         this.applyCloseImage();
 
-        this.closeButton.setBackgroundColor(0);
+        this.closeButton.setBackgroundColor(Color.TRANSPARENT);
         this.closeButton.setOnClickListener(this);
         
 		AdsClient.instance();
@@ -58,8 +60,8 @@ public final class InterstitialCloseView extends FrameLayout implements View.OnC
 		int buttonWidth = Dimensions.dpToPx(context, config.size + config.paddingLeft + config.paddingRight);
 		AdsClient.instance();
 		int buttonHeight = Dimensions.dpToPx(context, config.size + config.paddingBottom);
-        // Gravity 17 is CENTER, so the button sits in the middle of the frame.
-        LayoutParams params = new LayoutParams(buttonWidth, buttonHeight, 17);
+        // Centre gravity puts the button in the middle of the frame.
+        LayoutParams params = new LayoutParams(buttonWidth, buttonHeight, Gravity.CENTER);
         this.addView(this.closeButton, params);
         cy closeDelayCy = ly.d1;
         long delay = (Long) AdsSettings.flags().get(closeDelayCy);
@@ -99,13 +101,10 @@ public final class InterstitialCloseView extends FrameLayout implements View.OnC
         if (resources != null) {
             Drawable drawable = null;
             try {
-	    		int drawableRes;
                 if ("white".equals(drawableName)) {
-                	drawableRes = CloseDrawables.white;
-                    drawable = resources.getDrawable(drawableRes);
+                    drawable = resources.getDrawable(CloseDrawables.white);
                 } else if ("black".equals(drawableName)) {
-                	drawableRes = CloseDrawables.black;
-                    drawable = resources.getDrawable(drawableRes);
+                    drawable = resources.getDrawable(CloseDrawables.black);
                 }
             } catch (Resources.NotFoundException e) {
                 AdsLog.warn("Close button resource not found, falling back to default.");
@@ -144,7 +143,7 @@ public final class InterstitialCloseView extends FrameLayout implements View.OnC
     }
 
     @Override
-    public final void onClick(View value) {
+    public final void onClick(View view) {
         // The listener may be null; clicks are then ignored.
         if (this.listener != null) {
             this.listener.onCloseClicked();
