@@ -33,7 +33,7 @@ public class CardSlot {
     private TextureRegion frontRegion; // Texture region for the card face
     private TextureRegion backRegion;  // Texture region for the card back
     private Group parentGroup;      // The group this slot's actors belong to
-    private int slotIndex;          // Horizontal position used for stereo sound panning calculations
+    private int panX;               // Horizontal position used for stereo sound panning calculations
     private boolean dimmed;         // True if the card is currently dimmed
     private GameScreen game;        // Reference to the parent game screen for shared state access
 
@@ -69,17 +69,17 @@ public class CardSlot {
      * louder in the left channel, and vice versa.
      */
     private void playDealSound() {
-        // Pan is (slotIndex - halfWidth) / halfWidth, since both branches of diff reduce to that.
-        // With screenWidth 1200, halfWidth is 600, so slotIndex 150 gives -0.75 and slotIndex 900
-        // gives 0.5. The result stays in -1..1 only while slotIndex is within 0..screenWidth. A
+        // Pan is (panX - halfWidth) / halfWidth, since both branches of diff reduce to that.
+        // With screenWidth 1200, halfWidth is 600, so panX 150 gives -0.75 and panX 900
+        // gives 0.5. The result stays in -1..1 only while panX is within 0..screenWidth. A
         // halfWidth of 0 makes the float division yield NaN or infinity.
         float pan;
         int halfWidth = game.screenWidth / 2;
-        int diff = slotIndex < halfWidth ? -(halfWidth - slotIndex) : (slotIndex - halfWidth);
+        int diff = panX < halfWidth ? -(halfWidth - panX) : (panX - halfWidth);
         pan = (float) diff / halfWidth;
-        long duration = game.textures.getSoundDuration("dealcard");
+        long soundId = game.textures.getSoundDuration("dealcard");
 
-        game.textures.playLoopingSound("dealcard", duration, pan);
+        game.textures.playLoopingSound("dealcard", soundId, pan);
     }
 
     /**
@@ -343,7 +343,7 @@ public class CardSlot {
     public void animateDeal(Group dstGroup, int originX, int originY, int offsetX, int offsetY, int targetX, float speed, float delay, int zOrder) {
         // Duration is straight-line distance over speed. Start (dx, dy) = (300, 400) and targetX 0
         // give a 500 px move, which takes 0.5 s at speed 1000. The sound then fires 0.375 s into
-        // the move. slotIndex, set below, is read only when the sound fires, so a second deal to
+        // the move. panX, set below, is read only when the sound fires, so a second deal to
         // this slot before then changes the pan.
         int dx = originX - offsetX;
         int dvx = targetX - dx;
@@ -354,7 +354,7 @@ public class CardSlot {
         float duration = (float) Math.sqrt(dvx * dvx + dvy * dvy) / speed;
 
         // Store this slot's screen position for stereo panning
-        slotIndex = offsetX + game.cardWidth / 2;
+        panX = offsetX + game.cardWidth / 2;
 
         // Create the card image and configure it
         dstGroup.addActor(frontImage = new Image(frontRegion));
@@ -457,8 +457,7 @@ public class CardSlot {
         backImage.setY(0);
         // nextInt(100) - 50 lies in -50..49, so the tilt is about -1.67 to 1.63 degrees.
         // shuffleRandom is time-seeded, so tilts differ between runs.
-        int rotation = game.shuffleRandom.nextInt(100) - 50;
-        backImage.setRotation(rotation / 30.0f);
+        backImage.setRotation((game.shuffleRandom.nextInt(100) - 50) / 30.0f);
     }
 
     // ========================================================================

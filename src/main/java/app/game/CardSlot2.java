@@ -143,11 +143,11 @@ public class CardSlot2
 			}
 		}), scaleTo(0, 1, 0.25f), removeActor()));
 		
-		// The old front is removed before storeFace so that only the newly stored image stays in
+		// The old front is removed before recreateFront so that only the newly stored image stays in
 		// the group.
 		if (cards.frontImage != null) cards.frontImage.remove();
 		
-		cards.storeFace();
+		cards.recreateFront();
 		
 		cards.frontImage.setX(0);
 		cards.frontImage.setY(0);
