@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Slide-down panel built from a dimmed strip, mirrored frame lines, reset and ok buttons and an
+ * Slide-down panel built from a dimmed strip, mirrored frame lines, reset and ok buttons and a
  * text label. Every actor is added to the caller's root group, so moving root moves the whole
  * panel.
  */
