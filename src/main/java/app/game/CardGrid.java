@@ -10,17 +10,17 @@ public class CardGrid {
     public Group root;
     public int cursor;
     public int pageStart;
-    public SuitPicker animator;
+    public SuitPicker suitPicker;
     /**
      * Slots fill from index 0; most scans stop at the first slot whose isFaceUp() is true, so such
      * a slot must exist before index 45 or the index runs past the array.
      */
     public CardSlot[] cards = new CardSlot[45];
     public Counters anchor;
-    public WinStarField highlight;
+    public WinStarField winEffect;
     public int spacing;
-    int offsetY;
-    int offsetX;
+    int dealerY;
+    int dealerX;
     public boolean paused;
     public boolean dirty;
     public int mode;
@@ -30,7 +30,7 @@ public class CardGrid {
 
     public CardGrid(GameScreen gScreen, Group group){
         g = gScreen;
-        animator = new SuitPicker(gScreen);
+        suitPicker = new SuitPicker(gScreen);
         root = new Group();
         group.addActor(root);
         for (int i = 0; i < 45; i++) {
@@ -38,10 +38,10 @@ public class CardGrid {
         }
         cursor = 0;
         anchor = new Counters();
-        highlight = new WinStarField(gScreen,root);
+        winEffect = new WinStarField(gScreen,root);
 
         root.setVisible(false);
-        // reset() calls highlight.reset(), so it must run after highlight is created. originX and
+        // reset() calls winEffect.reset(), so it must run after winEffect is created. originX and
         // originY are still 0 here until storeOrigin is called.
         reset();
 
@@ -134,7 +134,7 @@ public class CardGrid {
         focused = false;
         // Restores the origin saved by storeOrigin.
         root.setOrigin(originX, originY);
-        highlight.reset();
+        winEffect.reset();
     }
 
     public void clearFlags(){
@@ -148,7 +148,7 @@ public class CardGrid {
         cards[cursor].copyFrom(g.animator.obtain());
 
         // Passes the off-screen point computed in setAnchor.
-        cards[cursor].animateDeal(root, offsetX,offsetY, anchor.counterA,anchor.counterB, cursor*spacing, g.dragLimit, d, cursor+512);
+        cards[cursor].animateDeal(root, dealerX,dealerY, anchor.counterA,anchor.counterB, cursor*spacing, g.dragLimit, d, cursor+512);
         cards[cursor].addTouchListener();
         cursor++;
         setVisibleCards(true);
@@ -169,7 +169,7 @@ public class CardGrid {
 
         cards[cursor].placeCard(root,anchor.counterA,anchor.counterB,cursor*spacing,  cursor+512);
         cards[cursor].setBack(g.textures.atlas.findRegion("back"),root);
-        cards[cursor].animateBack(root,offsetX,offsetY,anchor.counterA,anchor.counterB,cursor*spacing,g.dragLimit,d,cursor+512);
+        cards[cursor].animateBack(root,dealerX,dealerY,anchor.counterA,anchor.counterB,cursor*spacing,g.dragLimit,d,cursor+512);
         setVisibleCards(true);
         cursor++;
     }
@@ -195,14 +195,14 @@ public class CardGrid {
     }
 
     public void focusTop(){
-        float f;
+        float pan;
         // Pan from the card's centre x: with screenWidth 800 and centre 600, x is 200 and pan 0.5;
         // centre 200 gives -0.5. Both branches equal n - screenWidth/2.
         int n = (int) (root.getX()+g.cardWidth/2);
         int x = n < g.screenWidth / 2 ? -(g.screenWidth / 2 - n) : (n - g.screenWidth / 2);
-        f = (float) x / (g.screenWidth / 2);
-        long l = g.textures.play("focusup");
-        g.textures.setPan("focusup",l,f);
+        pan = (float) x / (g.screenWidth / 2);
+        long soundId = g.textures.play("focusup");
+        g.textures.setPan("focusup",soundId,pan);
         focused = true;
         // Returns to full size after scaleDown's 0.7.
         root.addAction(Actions.scaleTo(1,1,0.4f, Interpolation.elasticOut));
@@ -353,9 +353,9 @@ public class CardGrid {
         anchor.counterB = y;
 
         // Integer division happens first: screenWidth 900 gives 300*5 = 1500, beyond the right
-        // edge; offsetY is one card height above the screen height.
-        offsetX = g.screenWidth/3*5-g.cardWidth/2;
-        offsetY = g.screenHeight+g.cardHeight;
+        // edge; dealerY is one card height above the screen height.
+        dealerX = g.screenWidth/3*5-g.cardWidth/2;
+        dealerY = g.screenHeight+g.cardHeight;
     }
 
     public void setOrigin(int x, int y){
@@ -383,8 +383,8 @@ public class CardGrid {
         for(int i=0;i<8;i++){
             if(!cards[pageStart+i].isFaceUp())cards[pageStart+i].showFace(flag);
         }
-        // Hiding the grid also clears the highlight.
-        if(!flag) highlight.reset();
+        // Hiding the grid also clears the win effect.
+        if(!flag) winEffect.reset();
     }
 
     // Moves the root to offsetX and lays out the visible cards at spacing intervals.

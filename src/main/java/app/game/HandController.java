@@ -256,7 +256,7 @@ public class HandController {
             }
 
             if (game.handController.finished) {
-                game.pileSet.slots[game.handController.activePile].highlight.clear();
+                game.pileSet.slots[game.handController.activePile].winEffect.clear();
             }
 
             resetRound();
@@ -644,8 +644,8 @@ public class HandController {
 
         if (!hintHelper.slideOutReady && game.pileSet.slots[activePile].cards[idx].value == game.crazyCardValue) {
             // The chosen suit becomes both the title and stateCode for the next play.
-            hintHelper.setSuitTitle(game.pileSet.slots[activePile].animator.chooseSuit(activePile));
-            game.stateCode = game.pileSet.slots[activePile].animator.chooseSuit(activePile);
+            hintHelper.setSuitTitle(game.pileSet.slots[activePile].suitPicker.chooseSuit(activePile));
+            game.stateCode = game.pileSet.slots[activePile].suitPicker.chooseSuit(activePile);
 
             if (!game.pileSet.slots[activePile].cards[1].isFaceUp()) {
                 hintHelper.showTitle();
@@ -754,7 +754,7 @@ public class HandController {
                     lastMoveTime = 0;
 
                     if (game.pileSet.slots[activePile].hasAnyFlagged()) {
-                        flipIndex = game.pileSet.slots[activePile].animator.chooseCard(activePile);
+                        flipIndex = game.pileSet.slots[activePile].suitPicker.chooseCard(activePile);
                         moveSelectedCard();
                         flipPending = true;
                     } else {
