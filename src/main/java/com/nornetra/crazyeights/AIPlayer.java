@@ -14,7 +14,7 @@ public class AIPlayer
 	/**
 	 * One score per hand slot, so a hand position must stay below 45.
 	 */
-	private int[] aival = new int[45];
+	private int[] aival = new int[SharedVariables.cardsperhand];
 	private SharedVariables shared;
 	
 	
@@ -112,7 +112,7 @@ public class AIPlayer
     	{
     		suitvals[x] = 0;
     	}
-    	for (x = 0; x < 45; x++)
+    	for (x = 0; x < SharedVariables.cardsperhand; x++)
     	{
     		aival[x] = 0;
     	}

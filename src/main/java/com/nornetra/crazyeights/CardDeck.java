@@ -5,17 +5,17 @@ package com.nornetra.crazyeights;
  */
 public class CardDeck
 {
-    public Card cards[] = new Card[52];
+    public Card cards[] = new Card[SharedVariables.cardsperdeck];
     private int cardindex;
     
-    private int shufflearray[] = new int [52];
+    private int shufflearray[] = new int [SharedVariables.cardsperdeck];
     
     private SharedVariables shared;
     
     public CardDeck(SharedVariables ssv)
     {
     	shared = ssv;
-        for(int x = 0; x < 52; x++) cards[x] = new Card(shared);
+        for(int x = 0; x < SharedVariables.cardsperdeck; x++) cards[x] = new Card(shared);
         shuffle();
     }
     
@@ -25,7 +25,7 @@ public class CardDeck
      */
     public Card dealCard()
     {
-        if (cardindex == 52)
+        if (cardindex == SharedVariables.cardsperdeck)
         {
         	shuffle();
         }
@@ -47,7 +47,7 @@ public class CardDeck
     	boolean rerun;
     	cardindex = 0;
     	
-    	for(x = 0; x < 52; x++)
+    	for(x = 0; x < SharedVariables.cardsperdeck; x++)
 		{
     		shufflearray[x] = 53;
 		}
@@ -64,7 +64,7 @@ public class CardDeck
 		  	{
 		  		// A number that is already placed is rejected and drawn again. Otherwise it fills
 		  		// the first free slot.
-		  		holdrand = shared.truerandom.nextInt(52);
+		  		holdrand = shared.truerandom.nextInt(SharedVariables.cardsperdeck);
 		  		
 			  	y = 0;
 			  	z = 0;
@@ -95,11 +95,11 @@ public class CardDeck
     	}
     	
 
-    	for(x = 0; x < 52; x++)
+    	for(x = 0; x < SharedVariables.cardsperdeck; x++)
 		{
     		while (shufflearray[x] > 51)
     		{
-    			shufflearray[x] -= 52;
+    			shufflearray[x] -= SharedVariables.cardsperdeck;
     		}
     		makeCard(x, shufflearray[x]);
 		}

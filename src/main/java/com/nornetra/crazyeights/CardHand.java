@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
  * empty slot sees the whole hand. Cards are shown in pages of 8 starting at handoffset.
  */
 public class CardHand {
-	public Card card[] = new Card[45];
+	public Card card[] = new Card[SharedVariables.cardsperhand];
 	public Coord loc;
 	public Group group;
 	SharedVariables var;
@@ -38,7 +38,7 @@ public class CardHand {
 		group = new Group();
 		g.addActor(group);
 		
-		for(int i=0;i<45;i++) {
+		for(int i=0;i<SharedVariables.cardsperhand;i++) {
 			card[i] = new Card(var);
 		}
 		handindex = 0;
@@ -109,7 +109,7 @@ public class CardHand {
 		card[index].clear();
 		while(!card[index+1].isEmpty()) {
 			card[index].copyFullCard(card[index+1],group,0,0,false);
-			if( var.table.activeplayer == 2 ) {
+			if( var.table.activeplayer == SharedVariables.human ) {
 				card[index].setupTouch();
 			}
 			index++;
@@ -118,7 +118,7 @@ public class CardHand {
 	}
 	
 	public void setAIZOrder() {
-		for(int i=0;i<45;i++) {
+		for(int i=0;i<SharedVariables.cardsperhand;i++) {
 			if(!card[i].isEmpty() ) {
 				if( card[i].back!=null ) {
 					// Backs sit 52 above the i+5 used for face actors, so the back in slot 0 gets
@@ -129,7 +129,7 @@ public class CardHand {
 		}
 	}
 	public void setHumanZOrder() {
-		for(int i=0;i<45;i++) {
+		for(int i=0;i<SharedVariables.cardsperhand;i++) {
 			if(!card[i].isEmpty() && card[i].actor!=null) {
 				card[i].actor.setZIndex(i+5);
 			}
@@ -171,7 +171,7 @@ public class CardHand {
 
 	public void moveCards() {
 		int val =1;
-		if( var.table.activeplayer != 2 ) {
+		if( var.table.activeplayer != SharedVariables.human ) {
 			if(cardsInHand() <= 8) {
 				mycardspacer = var.aicardspacer;
 			}
@@ -185,12 +185,12 @@ public class CardHand {
 			showNewInHand();
 		}
 
-		if( handid == 2 ) {
+		if( handid == SharedVariables.human ) {
 			setHumanZOrder();
 			val = 8;
 		}
 		else {
-			val = 45;
+			val = SharedVariables.cardsperhand;
 			setAIZOrder();
 		}
 		int i=0;
@@ -283,7 +283,7 @@ public class CardHand {
 	
 	public void setDark() {
 		int i=0;
-		if(handid != 2 ) {
+		if(handid != SharedVariables.human ) {
 			i=0;
 			while(!card[i].isEmpty()) {
 				if( card[i].actor !=null) {
@@ -312,7 +312,7 @@ public class CardHand {
 	
 	public void setLight() {
 		int i=0;
-		if(handid != 2 ) {
+		if(handid != SharedVariables.human ) {
 			i=0;
 			while(!card[i].isEmpty()) {
 				if( card[i].actor !=null) {
@@ -411,7 +411,7 @@ public class CardHand {
 	 * Empties all 45 slots, returns to page 0 and restores the origin from setOriginVals.
 	 */
 	public void clear() {
-		for(int i=0;i<45;i++) {
+		for(int i=0;i<SharedVariables.cardsperhand;i++) {
 			card[i].clear();
 		}
 		handindex = 0;
@@ -423,7 +423,7 @@ public class CardHand {
 	}
 	
 	public void clearTouch() {
-		for(int i=0;i<45;i++) {
+		for(int i=0;i<SharedVariables.cardsperhand;i++) {
 			if(!card[i].isEmpty()) {
 				card[i].touchd=false;
 				card[i].touchu=false;
@@ -438,8 +438,8 @@ public class CardHand {
 		
 		// For every hand but 9, all cards are hidden first so that only the current page of 8 ends
 		// up visible.
-		if(state && handid!=9 ) { //don't do them all for winning pop
-			for(i=0;i<45;i++) {
+		if(state && handid!=SharedVariables.stackid ) { //don't do them all for winning pop
+			for(i=0;i<SharedVariables.cardsperhand;i++) {
 				if(!card[i].isEmpty()) {
 					card[i].setVisible(false);
 				}
@@ -464,7 +464,7 @@ public class CardHand {
 		int i=0;
 		for(i=0;i<8;i++) {
 			int index;
-			if(handid!=9) {
+			if(handid!=SharedVariables.stackid) {
 				index = handoffset+i;
 			}
 			else {
@@ -484,9 +484,9 @@ public class CardHand {
 		for(int i=0;i<8;i++) {
 			int index;
 			// Z order is reapplied on each pass of the loop for hands other than 9.
-			if(handid!=9) {
+			if(handid!=SharedVariables.stackid) {
 				index = handoffset+i;
-				if(handid== 2 ) {
+				if(handid== SharedVariables.human ) {
 					setHumanZOrder();
 				}
 				else {

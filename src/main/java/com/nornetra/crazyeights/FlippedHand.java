@@ -43,7 +43,7 @@ public class FlippedHand {
 				Actions.run(new Runnable() { public void run() {
 					var.file.playSound("flipcard");
 				}}),
-				Actions.scaleTo(0f, 1f, 0.25f),
+				Actions.scaleTo(0f, 1f, SharedVariables.fliptime),
 				Actions.removeActor()
 				));
 		if(card.actor!=null) card.actor.remove();
@@ -59,7 +59,7 @@ public class FlippedHand {
 				// face therefore opens as the back finishes closing.
 				card.actor.addAction(Actions.sequence(
 						Actions.delay(0.62f),
-						Actions.scaleTo(1f, 1f, 0.25f)
+						Actions.scaleTo(1f, 1f, SharedVariables.fliptime)
 				));
 		
 		

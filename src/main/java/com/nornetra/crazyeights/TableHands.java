@@ -20,15 +20,15 @@ public class TableHands {
   public TouchImage touchstack;
 
   public TableHands(SharedVariables shared, Group cardgroup) {
-    hand = new CardHand[4];
-    handgroups = new Group[4];
+    hand = new CardHand[SharedVariables.totalmaxhands];
+    handgroups = new Group[SharedVariables.totalmaxhands];
     this.var = shared;
     stackgroup = new Group();
     cardgroup.addActor(stackgroup);
     stack = new CardHand(this.var, stackgroup);
     flipped = new FlippedHand(this.var, stackgroup);
     // Hands start hidden and marked first. show shows them.
-    for(int i = 0; i < 4; i++) {
+    for(int i = 0; i < SharedVariables.totalmaxhands; i++) {
       handgroups[i] = new Group();
       cardgroup.addActor(handgroups[i]);
       hand[i] = new CardHand(this.var, handgroups[i]);
@@ -58,7 +58,7 @@ public class TableHands {
    */
   public boolean canPlay() {
     boolean play = false;
-    for(int i = 0; i < 4; i++) {
+    for(int i = 0; i < SharedVariables.totalmaxhands; i++) {
       if (hand[i].canPlay()) play = true;
     } 
     return play;
@@ -69,9 +69,9 @@ public class TableHands {
    * keeps its scale.
    */
   public void clear() {
-    for(int i = 0; i < 4; i++) {
+    for(int i = 0; i < SharedVariables.totalmaxhands; i++) {
       hand[i].clear();
-      hand[i].group.setScale(0.7f, 0.7f);
+      hand[i].group.setScale(CardHand.small, CardHand.small);
       hand[i].setX(hand[i].loc.x);
       hand[i].setY(hand[i].loc.y);
     } 
@@ -89,8 +89,8 @@ public class TableHands {
    * Deals 8 cards to hand 2, 0.2 s apart, so the last one starts at 1.4 s.
    */
   public void deal() {
-    for (int i = 0; i < 8; i++) {
-      hand[2].deal(i * 0.2f);
+    for (int i = 0; i < SharedVariables.cardstodeal; i++) {
+      hand[SharedVariables.human].deal(i * SharedVariables.carddelay);
     }
   }
 
@@ -98,15 +98,15 @@ public class TableHands {
    * index must be a valid index into hand.
    */
   public void dealHidden(int index) {
-    for (int i = 0; i < 8; i++) {
-      hand[index].dealHidden(i * 0.2f);
+    for (int i = 0; i < SharedVariables.cardstodeal; i++) {
+      hand[index].dealHidden(i * SharedVariables.carddelay);
     }
   }
 
   public void dealStack() {
     // Deals 36 back cards when gametype is 2, otherwise 20, all with the same 1.8 s delay. The
     // draw pile is hidden at once and fades back in over 0.75 s after that same delay.
-    int stackcards = var.gametype == 2 ? 36 : 20;
+    int stackcards = var.gametype == SharedVariables.twoplayer ? 36 : 20;
     for(int i = 0; i < stackcards; ++i) {
       stack.dealFade(1.8000001f);
     }
@@ -120,10 +120,10 @@ public class TableHands {
    */
   public void getScore() {
     long totalScore = 0;
-    for(int i = 0; i < 4; i++) {
+    for(int i = 0; i < SharedVariables.totalmaxhands; i++) {
       totalScore += hand[i].getScore();
     }
-    if (var.table.activeplayer == 2) {
+    if (var.table.activeplayer == SharedVariables.human) {
       var.totalgameswon++;
       var.totalpoints += totalScore;
       // Caps the stored total at ten digits before it is saved.
@@ -150,19 +150,19 @@ public class TableHands {
     }
     // activeIndex indexes hand, so it must be 0 to 3.
     int activeIndex = var.table.activeplayer;
-    if (activeIndex == 2) {
+    if (activeIndex == SharedVariables.human) {
       // Example: spacing 20 and card width 60 give a width of 220 and a margin of 20.
-      int width = var.cardspacer * 8 + var.cardwidth;
+      int width = var.cardspacer * SharedVariables.maxcardsshown + var.cardwidth;
       int margin = var.cardwidth / 3;
       hand[activeIndex].winfx.setWinAmount(totalScore, width, margin);
     } else {
-      int width = var.aicardspacer * 8 + var.cardwidth;
+      int width = var.aicardspacer * SharedVariables.maxcardsshown + var.cardwidth;
       hand[activeIndex].winfx.setWinAmount(totalScore, width, 0);
     }
   }
 
   public void hideAll() {
-    for(int i = 0; i < 4; i++) {
+    for(int i = 0; i < SharedVariables.totalmaxhands; i++) {
       hand[i].setVisible(false);
     }
     stack.setVisible(false);
@@ -175,7 +175,7 @@ public class TableHands {
    */
   public boolean isMoving() {
     boolean moving = false;
-    for(int i = 0; i < 4; i++) {
+    for(int i = 0; i < SharedVariables.totalmaxhands; i++) {
       if (hand[i].isMoving()) moving = true;
     }
     if (stack.isMoving()) moving = true;
@@ -191,7 +191,7 @@ public class TableHands {
   }
 
   public void show() {
-    for(int i = 0; i < 4; i++) {
+    for(int i = 0; i < SharedVariables.totalmaxhands; i++) {
       hand[i].setVisible(true);
       hand[i].setX(hand[i].loc.x);
       hand[i].setY(hand[i].loc.y);

@@ -100,7 +100,7 @@ public class WinHandEffect
 	  score.setZIndex(10);
 	  score.setColor(1.0f,250.0f/255.0f,120.0f/255.0f,1);
 	  score.setStrokeColor(0,0,0,1);
-	  if (var.table.activeplayer == 2)
+	  if (var.table.activeplayer == SharedVariables.human)
 	  {
 		  score.setVisible(true);
 
@@ -133,7 +133,7 @@ public class WinHandEffect
 		  if (handwidth < var.cardwidth * 1.75f) handwidth = (int)(var.cardwidth * 1.75f);
 		
 		  // The plus sign appears only when activeplayer is 2.
-		  if (var.table.activeplayer == 2)
+		  if (var.table.activeplayer == SharedVariables.human)
 		  {
 		  	amountlabel.setText("+"+amount, var.file.largefontatlas,textgroup);
 		  }
