@@ -14,11 +14,11 @@ public class HandController {
     public boolean   pendingInput;
     public long      lastClickTime;
 
-    private EndGameOverlay   hintHelper;
+    private EndGameOverlay   suitSelect;
     private ScalingButton    upButton;
     private ScalingButton    downButton;
-    private TextLabel        leftScore;
-    private TextLabel        rightScore;
+    private TextLabel        playHintLabel;
+    private TextLabel        blockedLabel;
     public int               activePile;
 
     private boolean                   waiting;
@@ -73,7 +73,7 @@ public class HandController {
         game.pileSet.positionSlot(3, (int)(game.cardWidth * .25f), (int) (blankSpot.getY() + blankSpot.getHeight() - game.cardHeight));
         game.pileSet.positionSlot(1, (int) (game.screenWidth - game.cardWidth * 1.75f), (int) (blankSpot.getY() + blankSpot.getHeight() - game.cardHeight));
 
-        // hintHelper, leftScore and rightScore stay null until initScores() runs, so it must be
+        // suitSelect and both labels stay null until initScores() runs, so it must be
         // called before update, hideGame or revealCards.
         resetState();
     }
@@ -153,14 +153,14 @@ public class HandController {
                     final float  duration = (float) Math.sqrt(dx * dx + dy * dy) / game.dragLimit * 2.0f;
 
                     /// slide the selected card onto the bonus reel
-                    if(hintHelper.titleShown){
-                        hintHelper.slideOutTitle();
+                    if(suitSelect.titleShown){
+                        suitSelect.slideOutTitle();
                     }
 
                     // Panels slide in only for a crazy card that does not empty the pile, i.e.
                     // entry 1 is still a held card.
-                    if(hintHelper.slideOutReady == false && game.pileSet.slots[2].cards[i].value == game.crazyCardValue && game.pileSet.slots[2].cards[1].isFaceUp() == false){
-                        hintHelper.slideInPanels();
+                    if(suitSelect.slideOutReady == false && game.pileSet.slots[2].cards[i].value == game.crazyCardValue && game.pileSet.slots[2].cards[1].isFaceUp() == false){
+                        suitSelect.slideInPanels();
                     }
 
                     game.pileSet.slots[2].cards[index].frontImage.addAction( Actions.parallel(
@@ -395,8 +395,8 @@ public class HandController {
         game.stateCode = game.pileSet.bonusReel.cards.state;
 
         if (game.pileSet.bonusReel.cards.value == game.crazyCardValue) {
-            hintHelper.setSuitTitle(game.stateCode);
-            hintHelper.showTitle();
+            suitSelect.setSuitTitle(game.stateCode);
+            suitSelect.showTitle();
         }
     }
 
@@ -492,9 +492,9 @@ public class HandController {
 
         // While the overlay's panels are out or animating, only the overlay advances and all table
         // input is ignored.
-        if (hintHelper.slideOutReady || hintHelper.isAnimating()) {
-            if (!hintHelper.isAnimating()) {
-                hintHelper.update();
+        if (suitSelect.slideOutReady || suitSelect.isAnimating()) {
+            if (!suitSelect.isAnimating()) {
+                suitSelect.update();
             }
         } else {
             handleButtons();
@@ -522,13 +522,13 @@ public class HandController {
                             flipTopCard();
                         }
                     } else {
-                        if (game.pileSet.flashButton.isClicked() && leftScore.getState() == 0) {
-                            leftScore.setShown(true);
-                            leftScore.setSpeed(5);
-                            leftScore.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
-                            leftScore.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
-                            leftScore.placeY(0.0f - leftScore.textHeight() * 3.0f);
-                            leftScore.animateIn((int) ((game.screenWidth - leftScore.textWidth()) / 2.0f),
+                        if (game.pileSet.flashButton.isClicked() && playHintLabel.getState() == 0) {
+                            playHintLabel.setShown(true);
+                            playHintLabel.setSpeed(5);
+                            playHintLabel.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
+                            playHintLabel.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
+                            playHintLabel.placeY(0.0f - playHintLabel.textHeight() * 3.0f);
+                            playHintLabel.animateIn((int) ((game.screenWidth - playHintLabel.textWidth()) / 2.0f),
                                     (int) (0.95f * game.screenHeight), 3.5f, 1.0f, 0.65f);
                         }
                     }
@@ -590,12 +590,12 @@ public class HandController {
             finished = true;
         } else if (game.pileSet.centerSlot.cards[0].isFaceUp() && !game.pileSet.isSpinning()) {
             gameLocked = true;
-            rightScore.setShown(true);
-            rightScore.setSpeed(5);
-            rightScore.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
-            rightScore.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
-            rightScore.placeY(0.0f - rightScore.textHeight() * 3.0f);
-            rightScore.animateIn((int) ((game.screenWidth - rightScore.textWidth()) / 2.0f),
+            blockedLabel.setShown(true);
+            blockedLabel.setSpeed(5);
+            blockedLabel.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
+            blockedLabel.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
+            blockedLabel.placeY(0.0f - blockedLabel.textHeight() * 3.0f);
+            blockedLabel.animateIn((int) ((game.screenWidth - blockedLabel.textWidth()) / 2.0f),
                     (int) (0.95f * game.screenHeight), 3.5f, 1.0f, 0.65f);
         }
     }
@@ -603,18 +603,18 @@ public class HandController {
     public void hideGame() {
         game.pileSet.stopAll();
 
-        hintHelper.setPanelsVisible(false);
+        suitSelect.setPanelsVisible(false);
         upButton.setVisible3(false);
         downButton.setVisible3(false);
         blankSpot.setVisible(false);
 
-        leftScore.setShown(false);
-        leftScore.stopAnimation();
-        leftScore.placeY(0.0f -  leftScore.textHeight() * 3.0f);
-        rightScore.setShown(false);
+        playHintLabel.setShown(false);
+        playHintLabel.stopAnimation();
+        playHintLabel.placeY(0.0f -  playHintLabel.textHeight() * 3.0f);
+        blockedLabel.setShown(false);
 
-        rightScore.stopAnimation();
-        rightScore.placeY(0.0f -  rightScore.textHeight() * 3.0f);
+        blockedLabel.stopAnimation();
+        blockedLabel.placeY(0.0f -  blockedLabel.textHeight() * 3.0f);
 
         game.pileView.setPanelVisible(false);
         game.pileView.isOpen = false;
@@ -638,17 +638,17 @@ public class HandController {
         float  duration = baseDuration * 2.0f;
 
         /// hide any suit title, and set the chosen suit when a crazy card is played
-        if (hintHelper.titleShown) {
-            hintHelper.slideOutTitle();
+        if (suitSelect.titleShown) {
+            suitSelect.slideOutTitle();
         }
 
-        if (!hintHelper.slideOutReady && game.pileSet.slots[activePile].cards[idx].value == game.crazyCardValue) {
+        if (!suitSelect.slideOutReady && game.pileSet.slots[activePile].cards[idx].value == game.crazyCardValue) {
             // The chosen suit becomes both the title and stateCode for the next play.
-            hintHelper.setSuitTitle(game.pileSet.slots[activePile].suitPicker.chooseSuit(activePile));
+            suitSelect.setSuitTitle(game.pileSet.slots[activePile].suitPicker.chooseSuit(activePile));
             game.stateCode = game.pileSet.slots[activePile].suitPicker.chooseSuit(activePile);
 
             if (!game.pileSet.slots[activePile].cards[1].isFaceUp()) {
-                hintHelper.showTitle();
+                suitSelect.showTitle();
             }
         }
 
@@ -801,25 +801,25 @@ public class HandController {
     }
 
     public void initScores() {
-        hintHelper = new EndGameOverlay(game);
+        suitSelect = new EndGameOverlay(game);
 
-        leftScore = new TextLabel(game.assets.playHintText, game.textures.font, game.lowerGroup);
-        leftScore.setLetterSpacing(-0.015f);
-        leftScore.setSpeed(200);
-        leftScore.setShown(false);
-        leftScore.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
-        leftScore.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
-        leftScore.placeX((int) (game.screenWidth / 2 - leftScore.textWidth() / 2.0f));
-        leftScore.placeY(0.0f - leftScore.textHeight() * 3.0f);
+        playHintLabel = new TextLabel(game.assets.playHintText, game.textures.font, game.lowerGroup);
+        playHintLabel.setLetterSpacing(-0.015f);
+        playHintLabel.setSpeed(200);
+        playHintLabel.setShown(false);
+        playHintLabel.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
+        playHintLabel.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
+        playHintLabel.placeX((int) (game.screenWidth / 2 - playHintLabel.textWidth() / 2.0f));
+        playHintLabel.placeY(0.0f - playHintLabel.textHeight() * 3.0f);
 
-        rightScore = new TextLabel(game.assets.blockedText, game.textures.font, game.lowerGroup);
-        rightScore.setLetterSpacing(-0.015f);
-        rightScore.setSpeed(200);
-        rightScore.setShown(false);
-        rightScore.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
-        rightScore.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
-        rightScore.placeX((int) (game.screenWidth / 2 - rightScore.textWidth() / 2.0f));
-        rightScore.placeY(0.0f - rightScore.textHeight() * 3.0f);
+        blockedLabel = new TextLabel(game.assets.blockedText, game.textures.font, game.lowerGroup);
+        blockedLabel.setLetterSpacing(-0.015f);
+        blockedLabel.setSpeed(200);
+        blockedLabel.setShown(false);
+        blockedLabel.setTextColor(0.9411765f, 0.9411765f, 0.9411765f, 1.0f);
+        blockedLabel.setShadowColor(0.007843138f, 0.007843138f, 0.007843138f, 1.0f);
+        blockedLabel.placeX((int) (game.screenWidth / 2 - blockedLabel.textWidth() / 2.0f));
+        blockedLabel.placeY(0.0f - blockedLabel.textHeight() * 3.0f);
     }
 
     public void bringToFront() {
@@ -834,7 +834,7 @@ public class HandController {
     public void resetRound() {
         resetState();
         game.pileSet.resetLayout();
-        hintHelper.setPanelsVisible(false);
+        suitSelect.setPanelsVisible(false);
         // resetState already clears this flag; it is set again here after resetLayout.
         resetRequested = false;
     }
