@@ -1,18 +1,22 @@
 package app.game;
 
+import com.badlogic.gdx.ApplicationListener;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.FPSLogger;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import p0.d_2;
-import p1.k0_2;
-import s1.a_2;
-import y0.e_2;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
 
 /**
  * Shows a splash and a loading bar until loading completes, then passes each frame to
  * session.render.
  */
-public class GameScreen3 implements d_2 {
+public class GameScreen3 implements ApplicationListener {
 
     int state;
     int width;
@@ -21,13 +25,13 @@ public class GameScreen3 implements d_2 {
     float viewHeight;
     float progress;
     Stage stage;
-    com.badlogic.gdx.graphics.g2d.j_2 batch;
+    SpriteBatch batch;
     Image splash;
     Image loadingBar;
     long startTime;
-    y0.j_2 camera;
-    a_2 viewport;
-    private e_2 renderer;
+    OrthographicCamera camera;
+    ScalingViewport viewport;
+    private FPSLogger fpsLogger;
     private ToggleListener parentScreen;
     boolean lastReady = false;
     private SelectListener musicController;
@@ -37,7 +41,7 @@ public class GameScreen3 implements d_2 {
     GameLoop session;
 
     /**
-     * The game is created here. Rendering objects are built later in d().
+     * The game is created here. Rendering objects are built later in create().
      */
     public GameScreen3(GameCallback saveStore, ToggleListener parentScreen, SelectListener musicController,
         Assets assets, int levelIndex) {
@@ -81,7 +85,7 @@ public class GameScreen3 implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void resume() {
       if (session != null) {
         session.state.paused = false;
         if (session.state != null && session.state.layoutManager != null) {
@@ -93,14 +97,14 @@ public class GameScreen3 implements d_2 {
     }
 
     @Override
-    public void b() {
+    public void pause() {
       if (session != null) {
         startGame();
       }
     }
 
     @Override
-    public void c(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     /**
@@ -108,17 +112,17 @@ public class GameScreen3 implements d_2 {
      * with a 200-wide splash gives x = 300.
      */
     @Override
-    public void d() {
-      renderer = new e_2();
+    public void create() {
+      fpsLogger = new FPSLogger();
       state = 0;
-      viewWidth = p0.h_2.b.getWidth();
-      viewHeight = p0.h_2.b.getHeight();
+      viewWidth = Gdx.graphics.getWidth();
+      viewHeight = Gdx.graphics.getHeight();
       width = (int)viewWidth;
       height = (int)viewHeight;
-      camera = new y0.j_2(viewWidth, viewHeight);
-      viewport = new a_2(k0_2.g, p0.h_2.b.getWidth(), p0.h_2.b.getHeight(), camera);
-      viewport.p(p0.h_2.b.getWidth(), p0.h_2.b.getHeight(), true);
-      batch = new com.badlogic.gdx.graphics.g2d.j_2();
+      camera = new OrthographicCamera(viewWidth, viewHeight);
+      viewport = new ScalingViewport(Scaling.stretch, Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), camera);
+      viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
+      batch = new SpriteBatch();
       stage = new Stage(viewport, batch);
       session.adManager.loadSplash();
       splash = new Image(session.adManager.splashTexture);
@@ -138,7 +142,7 @@ public class GameScreen3 implements d_2 {
 
 
     @Override
-    public void e() {
+    public void render() {
 
         updateState();
 
@@ -186,14 +190,14 @@ public class GameScreen3 implements d_2 {
         loadingBar.setY(height / 2 - splash.getHeight() / 2 - loadingBar.getHeight() * 2);
         stage.addActor(loadingBar);
 
-        p0.h_2.g.d(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
+        Gdx.gl.glClearColor(backgroundColor.r, backgroundColor.g, backgroundColor.b, backgroundColor.a);
         // clear the colour buffer
-        p0.h_2.g.b0(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        stage.act(p0.h_2.b.a());
+        stage.act(Gdx.graphics.getDeltaTime());
         stage.draw();
-        batch.x();
-        batch.f();
+        batch.begin();
+        batch.end();
 
         // Runs once: from the next frame on, state 2 returns before this point, so the splash
         // textures and batch are never used again.
