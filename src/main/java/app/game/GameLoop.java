@@ -1,8 +1,10 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import core.Engine;
-import view.GameCamera;
 
 public class GameLoop {
     public GameScreen state;
@@ -111,13 +113,13 @@ public class GameLoop {
             state.skin.update();
         }
 
-        Engine.gl.glClearColor(0, 0, 0, 1);
-        Engine.gl.glClear(16384); // color buffer bit
+        Gdx.gl.glClearColor(0, 0, 0, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
-        state.stage.act(Engine.graphics.getDeltaTime());
+        state.stage.act(Gdx.graphics.getDeltaTime());
         state.stage.draw();
-        state.font.x();
-        state.font.f();
+        state.font.begin();
+        state.font.end();
 
         if (state.dealAnimating) {
             processState();
@@ -139,14 +141,14 @@ public class GameLoop {
         state.renderer = new GamepadMapper(0, state.inputState, state);
         state.renderer.applyVariant(state.config);
 
-        Engine.input.setInputProcessor(state.stage);
+        Gdx.input.setInputProcessor(state.stage);
         // Keeps the Android back key inside the app.
-        Engine.input.setCatchBackKey(true);
-        state.font = new com.badlogic.gdx.graphics.g2d.j_2();
+        Gdx.input.setCatchBackKey(true);
+        state.font = new SpriteBatch();
         state.computeScreenSize();
         if (state.wideScreen) {
-            state.skin = new GameCamera(state.screenWidth, state.screenHeight);
-            state.skin.camera.set(
+            state.skin = new OrthographicCamera(state.screenWidth, state.screenHeight);
+            state.skin.position.set(
                 state.screenWidth / 2,
                 state.screenHeight / 2, 0.0f);
             state.stage.getViewport().setCamera(state.skin);

@@ -1,12 +1,13 @@
 package app.game;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import core.Engine;
-import core.Preferences;
-import view.GameCamera;
 
 import java.util.Random;
 
@@ -34,7 +35,7 @@ public class GameScreen {
     public BetPanel pileView;
     public MessageDialog stockView;
     public FadeImage shadeView;
-    public com.badlogic.gdx.graphics.g2d.j_2 font;
+    public SpriteBatch font;
 
     // --- Shared cursor (keyboard input abstraction) ---
     public Cursor inputState;
@@ -43,7 +44,7 @@ public class GameScreen {
 
     // --- Game configuration ---
     public GameVariant config;
-    public GameCamera skin;
+    public OrthographicCamera skin;
 
     // --- Preferences storage ---
     private String prefsName;       // Name of the preferences store, taken from the variant
@@ -321,7 +322,7 @@ public class GameScreen {
         if (config != null)
             repaintRequested = true;
         else
-            Engine.game.exit();
+            Gdx.app.exit();
     }
 
     // ============================================================================
@@ -335,7 +336,7 @@ public class GameScreen {
     public void loadPreferences() {
         // The store is opened once and then reused for all later loads and saves.
         if (preferences == null)
-            preferences = Engine.game.getPreferences(prefsName);
+            preferences = Gdx.app.getPreferences(prefsName);
 
         firstTimeNoAds = preferences.getBoolean("firsttimenoads", true);
         forceSignIn = preferences.getBoolean("forcesignin", true);
@@ -412,8 +413,8 @@ public class GameScreen {
      * the aspect ratio, otherwise the screen size is used directly.
      */
     public void computeScreenSize() {
-        float pixelsWidth = Engine.viewport.getWidth();
-        float pixelsHeight = Engine.viewport.getHeight();
+        float pixelsWidth = Gdx.graphics.getWidth();
+        float pixelsHeight = Gdx.graphics.getHeight();
         // A square viewport takes the second branch, where height is treated as the shorter side.
         targetHeight = 240;
         if (pixelsHeight > pixelsWidth) {
@@ -438,12 +439,12 @@ public class GameScreen {
                 targetHeight = maxWidth;
                 // Portrait 720x1280 gives screenWidth 1200 and screenHeight 1280 * 1200 / 720 =
                 // 2133.
-                screenHeight = (int) (Engine.viewport.getHeight() * ((float) targetHeight / Engine.viewport.getWidth()));
+                screenHeight = (int) (Gdx.graphics.getHeight() * ((float) targetHeight / Gdx.graphics.getWidth()));
                 screenWidth = targetHeight;
             } else {
                 wideScreen = false;
-                screenWidth = (int) (Engine.viewport.getWidth());
-                screenHeight = (int) (Engine.viewport.getHeight());
+                screenWidth = Gdx.graphics.getWidth();
+                screenHeight = Gdx.graphics.getHeight();
             }
         } else {
             if (pixelsHeight > 288)
@@ -466,12 +467,12 @@ public class GameScreen {
                 targetHeight = maxWidth;
                 // Landscape 1920x1080 gives screenWidth 1920 * 1200 / 1080 = 2133 and screenHeight
                 // 1200.
-                screenWidth = (int) (Engine.viewport.getWidth() * ((float) targetHeight / Engine.viewport.getHeight()));
+                screenWidth = (int) (Gdx.graphics.getWidth() * ((float) targetHeight / Gdx.graphics.getHeight()));
                 screenHeight = targetHeight;
             } else {
                 wideScreen = false;
-                screenWidth = (int) (Engine.viewport.getWidth());
-                screenHeight = (int) (Engine.viewport.getHeight());
+                screenWidth = Gdx.graphics.getWidth();
+                screenHeight = Gdx.graphics.getHeight();
             }
         }
 
