@@ -1,6 +1,11 @@
 package app.game;
 
-import com.badlogic.gdx.graphics.g2d.k_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 
 /**
  * Queues the atlases and sounds for game.targetHeight, then fetches them once the queue has
@@ -8,14 +13,14 @@ import com.badlogic.gdx.graphics.g2d.k_2;
  */
 public class AssetLoader {
 	
-	public loading.AssetQueue assets;
+	public AssetManager assets;
 	
-	public k_2 tableAtlas;
-	public k_2 cardAtlas;
-	public k_2 buttonFontAtlas;
-	public k_2 smallFontAtlas;
-	public k_2 largeFontAtlas;
-	public k_2 menuFontAtlas;
+	public TextureAtlas tableAtlas;
+	public TextureAtlas cardAtlas;
+	public TextureAtlas buttonFontAtlas;
+	public TextureAtlas smallFontAtlas;
+	public TextureAtlas largeFontAtlas;
+	public TextureAtlas menuFontAtlas;
 	
 	public GameScreen game;
 
@@ -26,8 +31,8 @@ public class AssetLoader {
 
 	public boolean loaded = false;
 	
-	public gfx.ImageTexture splashTexture;
-	public gfx.ImageTexture splashBarTexture;
+	public Texture splashTexture;
+	public Texture splashBarTexture;
 	
 	/**
 	 * Valid only after the queue has finished loading. Every path here must match one queued in
@@ -35,12 +40,12 @@ public class AssetLoader {
 	 */
 	private void loadAtlases() {
 		// load pack into memory
-		this.tableAtlas = assets.get("data/table/"+this.game.targetHeight+"/pack", k_2.class);
-		this.cardAtlas = assets.get("data/cards/"+this.game.targetHeight+"/pack", k_2.class);
-		this.buttonFontAtlas = assets.get("data/buttonfont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
-		this.smallFontAtlas = assets.get("data/smallfont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
-		this.largeFontAtlas = assets.get("data/largefont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
-		this.menuFontAtlas = assets.get("data/menufont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
+		this.tableAtlas = assets.get("data/table/"+this.game.targetHeight+"/pack", TextureAtlas.class);
+		this.cardAtlas = assets.get("data/cards/"+this.game.targetHeight+"/pack", TextureAtlas.class);
+		this.buttonFontAtlas = assets.get("data/buttonfont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
+		this.smallFontAtlas = assets.get("data/smallfont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
+		this.largeFontAtlas = assets.get("data/largefont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
+		this.menuFontAtlas = assets.get("data/menufont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
 		loadSoundEffects();
 	}
 
@@ -50,7 +55,7 @@ public class AssetLoader {
     		loadAtlases();
     		return 1.1f;
     	} else {
-        	return assets.progress();
+        	return assets.getProgress();
     	}
     }
 
@@ -58,9 +63,9 @@ public class AssetLoader {
     	assets.dispose();
     }
 
-    public audio.SoundClip getSound(String name) {
+    public Sound getSound(String name) {
     	boolean found = false;
-    	audio.SoundClip result = null;
+    	Sound result = null;
     	int i = 0;
     	while (i < 8 && !found) {
     		if (sounds[i] != null) {
@@ -82,18 +87,18 @@ public class AssetLoader {
     public void loadSounds() {
         // Replaces the queue, so game and targetHeight must be set before calling, and getProgress
         // only afterwards.
-        this.assets = new loading.AssetQueue();
-		loaders.ImageLoader.Params param = new loaders.ImageLoader.Params();
-        param.minFilter = gfx.ImageTexture.Filter.MipMapLinearNearest;
-        param.magFilter = gfx.ImageTexture.Filter.Linear;
+        this.assets = new AssetManager();
+		TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
+        param.minFilter = Texture.TextureFilter.MipMapLinearNearest;
+        param.magFilter = Texture.TextureFilter.Linear;
         param.genMipMaps = true;
         // queue for asynchronous loading
-        this.assets.load("data/table/"+this.game.targetHeight+"/pack", k_2.class);
-        this.assets.load("data/cards/"+this.game.targetHeight+"/pack", k_2.class);
-        this.assets.load("data/buttonfont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
-        this.assets.load("data/smallfont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
-        this.assets.load("data/largefont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
-        this.assets.load("data/menufont/"+this.game.targetHeight+"/pack.atlas", k_2.class);
+        this.assets.load("data/table/"+this.game.targetHeight+"/pack", TextureAtlas.class);
+        this.assets.load("data/cards/"+this.game.targetHeight+"/pack", TextureAtlas.class);
+        this.assets.load("data/buttonfont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
+        this.assets.load("data/smallfont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
+        this.assets.load("data/largefont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
+        this.assets.load("data/menufont/"+this.game.targetHeight+"/pack.atlas", TextureAtlas.class);
         queueSounds();
     }
 
@@ -105,54 +110,54 @@ public class AssetLoader {
     	// new sounds
     	sounds[0] = new SoundEntry();
     	sounds[0].name = "again";
-    	sounds[0].sound = assets.get("data/sounds/again.mp3", audio.SoundClip.class);
+    	sounds[0].sound = assets.get("data/sounds/again.mp3", Sound.class);
     	// new sounds
     	sounds[1] = new SoundEntry();
     	sounds[1].name = "button";
-    	sounds[1].sound = assets.get("data/sounds/button.mp3", audio.SoundClip.class);
+    	sounds[1].sound = assets.get("data/sounds/button.mp3", Sound.class);
     	// new sounds
     	sounds[2] = new SoundEntry();
     	sounds[2].name = "dealcard";
-    	sounds[2].sound = assets.get("data/sounds/dealcard.mp3", audio.SoundClip.class);
+    	sounds[2].sound = assets.get("data/sounds/dealcard.mp3", Sound.class);
     	// new sounds
     	sounds[3] = new SoundEntry();
     	sounds[3].name = "flipcard";
-    	sounds[3].sound = assets.get("data/sounds/flipcard.mp3", audio.SoundClip.class);
+    	sounds[3].sound = assets.get("data/sounds/flipcard.mp3", Sound.class);
     	// new sounds
     	sounds[4] = new SoundEntry();
     	sounds[4].name = "focusup";
-    	sounds[4].sound = assets.get("data/sounds/focusup.mp3", audio.SoundClip.class);
+    	sounds[4].sound = assets.get("data/sounds/focusup.mp3", Sound.class);
     	// new sounds
     	sounds[5] = new SoundEntry();
     	sounds[5].name = "ok";
-    	sounds[5].sound = assets.get("data/sounds/ok.mp3", audio.SoundClip.class);
+    	sounds[5].sound = assets.get("data/sounds/ok.mp3", Sound.class);
     	// new sounds
     	sounds[6] = new SoundEntry();
     	sounds[6].name = "reset";
-    	sounds[6].sound = assets.get("data/sounds/reset.mp3", audio.SoundClip.class);
+    	sounds[6].sound = assets.get("data/sounds/reset.mp3", Sound.class);
     	// new sounds
     	sounds[7] = new SoundEntry();
     	sounds[7].name = "winner";
-    	sounds[7].sound = assets.get("data/sounds/winner.mp3", audio.SoundClip.class);
+    	sounds[7].sound = assets.get("data/sounds/winner.mp3", Sound.class);
     }
     
     public void queueSounds() {
     	// new sounds
-    	assets.load("data/sounds/again.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/again.mp3", Sound.class);
     	// new sounds
-    	assets.load("data/sounds/button.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/button.mp3", Sound.class);
     	// new sounds
-    	assets.load("data/sounds/dealcard.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/dealcard.mp3", Sound.class);
     	// new sounds
-    	assets.load("data/sounds/flipcard.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/flipcard.mp3", Sound.class);
     	// new sounds
-    	assets.load("data/sounds/focusup.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/focusup.mp3", Sound.class);
     	// new sounds
-    	assets.load("data/sounds/ok.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/ok.mp3", Sound.class);
     	// new sounds
-    	assets.load("data/sounds/reset.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/reset.mp3", Sound.class);
     	// new sounds
-    	assets.load("data/sounds/winner.mp3", audio.SoundClip.class);
+    	assets.load("data/sounds/winner.mp3", Sound.class);
     }
 
     /**
@@ -161,14 +166,14 @@ public class AssetLoader {
      */
     public void loadSplash() {
         // set the splash image
-    	this.splashTexture = new gfx.ImageTexture(core.Platform.files.open("data/splash.png"));
+    	this.splashTexture = new Texture(Gdx.files.internal("data/splash.png"));
 		// splash progress bar asset
-    	this.splashBarTexture = new gfx.ImageTexture(core.Platform.files.open("data/splashbar.png"));
+    	this.splashBarTexture = new Texture(Gdx.files.internal("data/splashbar.png"));
     }
 
     public void playSound(String sound){
     	if (this.game.soundEnabled) {
-    		audio.SoundClip soundAsset = this.getSound(sound);
+    		Sound soundAsset = this.getSound(sound);
     		if (soundAsset != null) {
     			soundAsset.play(1f);
     		}
@@ -178,16 +183,16 @@ public class AssetLoader {
     public void playLoopingSound(String sound, long soundID, float volume) {
     	// A sound id of 0 is skipped, as is everything while sound is off.
     	if ((this.game.soundEnabled) && (soundID != 0)){
-    		audio.SoundClip soundAsset = this.getSound(sound);
+    		Sound soundAsset = this.getSound(sound);
     		if (soundAsset != null) {
-    			soundAsset.adjust(soundID, volume, 1f);
+    			soundAsset.setPan(soundID, volume, 1f);
     		}
     	}
     }
 
     public void fadeOutSound(String sound) {
     	if (this.game.soundEnabled) {
-    		audio.SoundClip soundAsset = this.getSound(sound);
+    		Sound soundAsset = this.getSound(sound);
     		if (soundAsset != null) {
     			soundAsset.play(1f);
     		}
@@ -196,7 +201,7 @@ public class AssetLoader {
 
     public long getSoundDuration(String sound){
     	if (this.game.soundEnabled) {
-    		audio.SoundClip soundAsset = this.getSound(sound);
+    		Sound soundAsset = this.getSound(sound);
     		if (soundAsset != null) {
     			// Returns 0 when sound is off or the name is unknown; otherwise the id that play(1f)
     			// returns.
@@ -219,7 +224,7 @@ public class AssetLoader {
 
     public void stopSound(String sound) {
     	if (this.game.soundEnabled) {
-    		audio.SoundClip soundAsset = this.getSound(sound);
+    		Sound soundAsset = this.getSound(sound);
     		if (soundAsset != null) {
     			soundAsset.stop();
     		}
