@@ -3,9 +3,9 @@ package app.game;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Input.Keys;
 
-import w0.b_2;
-import w0.d_2;
-import w0.g_2;
+import com.badlogic.gdx.controllers.Controller;
+import com.badlogic.gdx.controllers.ControllerListener;
+import com.badlogic.gdx.controllers.Controllers;
 
 /**
  * Maps controller buttons and axes onto Cursor flags. Codes come from the lowercased name of the
@@ -102,7 +102,7 @@ public class GamepadMapper
 	{
 		// shown reflects whether any controller is connected; the two callbacks below keep it
 		// current.
-		if (g_2.b().size == 0)
+		if (Controllers.getControllers().size == 0)
 		{
 			input.shown = false;
 		}
@@ -111,7 +111,7 @@ public class GamepadMapper
 			input.shown = true;
 			controllerName = null;
 
-			for (b_2 controller : g_2.b())
+			for (Controller controller : Controllers.getControllers())
 			{
 				// Only the first controller's name is kept.
 				if (controllerName == null) controllerName = controller.getName().toLowerCase();
@@ -120,23 +120,23 @@ public class GamepadMapper
 
 		detectController();
 
-		g_2.a(new d_2()
+		Controllers.addListener(new ControllerListener()
 		{
-			public void a(b_2 controller)
+			public void connected(Controller controller)
 			{
-				if (g_2.b().size == 0) input.shown = false;
+				if (Controllers.getControllers().size == 0) input.shown = false;
 				else input.shown = true;
 			}
 
-			public void c(b_2 controller)
+			public void disconnected(Controller controller)
 			{
-				if (g_2.b().size == 0) input.shown = false;
+				if (Controllers.getControllers().size == 0) input.shown = false;
 				else input.shown = true;
 			}
 
-			public boolean d(b_2 controller, int buttonCode)
+			public boolean buttonDown(Controller controller, int buttonCode)
 			{
-				// The action button calls activate here and press in b.
+				// The action button calls activate here and press in buttonUp.
 				if (buttonCode == actionKey) input.activate();
 				
 				if (forwardKeys) setInputState(buttonCode, true);
@@ -144,7 +144,7 @@ public class GamepadMapper
 				return false;
 			}
 
-			public boolean b(b_2 controller, int buttonCode)
+			public boolean buttonUp(Controller controller, int buttonCode)
 			{
 				if (buttonCode == actionKey) input.press();
 				if (buttonCode == primaryKey || buttonCode == extraKey) game.handleEscape();
@@ -154,7 +154,7 @@ public class GamepadMapper
 				return false;
 			}
 
-			public boolean e(b_2 controller, int axisCode, float value)
+			public boolean axisMoved(Controller controller, int axisCode, float value)
 			{
 				// D-pad axes report exactly -1, 0 or 1
 				if (axisCode == dpadX)
