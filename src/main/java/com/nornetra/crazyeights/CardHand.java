@@ -141,7 +141,7 @@ public class CardHand {
 	 */
 	public void changePage(int dir,boolean fade) {
 		int i=0;
-		for(i=0;i<8;i++) {
+		for(i=0;i<SharedVariables.maxcardsshown;i++) {
 			if(!card[handoffset+i].isEmpty()) {
 				card[handoffset+i].actor.clear();
 				card[handoffset+i].actor.setColor(1,1,1,1);
@@ -150,10 +150,10 @@ public class CardHand {
 		}
 		setHumanZOrder();
 		// One page is 8 slots; from offset 8, dir -1 returns to 0.
-		handoffset += dir*8;
+		handoffset += dir*SharedVariables.maxcardsshown;
 		setX(loc.x);
 		setY(loc.y);
-		for(i=0;i<8;i++) {
+		for(i=0;i<SharedVariables.maxcardsshown;i++) {
 			if(!card[handoffset+i].isEmpty()) {
 				card[handoffset+i].setupTouch();
 				card[handoffset+i].actor.setVisible(true);				
@@ -172,13 +172,13 @@ public class CardHand {
 	public void moveCards() {
 		int val =1;
 		if( var.table.activeplayer != SharedVariables.human ) {
-			if(cardsInHand() <= 8) {
+			if(cardsInHand() <= SharedVariables.maxcardsshown) {
 				mycardspacer = var.aicardspacer;
 			}
 			else {
 				// More than 8 cards are squeezed into the width of 8: 12 cards get
 				// aicardspacer*8/12, two thirds of the normal gap.
-				mycardspacer = (var.aicardspacer*8)/cardsInHand();	
+				mycardspacer = (var.aicardspacer*SharedVariables.maxcardsshown)/cardsInHand();	
 			}
 		}
 		else {
@@ -187,7 +187,7 @@ public class CardHand {
 
 		if( handid == SharedVariables.human ) {
 			setHumanZOrder();
-			val = 8;
+			val = SharedVariables.maxcardsshown;
 		}
 		else {
 			val = SharedVariables.cardsperhand;
@@ -298,7 +298,7 @@ public class CardHand {
 		else {
 			i = handoffset;
 			// The human hand recolours only its visible page of 8.
-			while(!card[i].isEmpty() && i<handoffset+8) {
+			while(!card[i].isEmpty() && i<handoffset+SharedVariables.maxcardsshown) {
 				if( card[i].actor !=null) {
 					card[i].actor.setColor(dark,dark,dark,1);
 				}
@@ -326,7 +326,7 @@ public class CardHand {
 		}
 		else {
 			i = handoffset;
-			while(!card[i].isEmpty() && i<handoffset+8) {
+			while(!card[i].isEmpty() && i<handoffset+SharedVariables.maxcardsshown) {
 				if( card[i].actor !=null) {
 					card[i].actor.setColor(1,1,1,1);
 				}
@@ -446,7 +446,7 @@ public class CardHand {
 			}
 		}
 		
-		for(i=0;i<8;i++) {
+		for(i=0;i<SharedVariables.maxcardsshown;i++) {
 			if(!card[handoffset+i].isEmpty()) {
 				card[handoffset+i].setVisible(state);
 			}
@@ -462,7 +462,7 @@ public class CardHand {
 	public void setX( int x) {
 		group.setX(x);
 		int i=0;
-		for(i=0;i<8;i++) {
+		for(i=0;i<SharedVariables.maxcardsshown;i++) {
 			int index;
 			if(handid!=SharedVariables.stackid) {
 				index = handoffset+i;
@@ -481,7 +481,7 @@ public class CardHand {
 
 	public void setY( int y ) {
 		group.setY(y);
-		for(int i=0;i<8;i++) {
+		for(int i=0;i<SharedVariables.maxcardsshown;i++) {
 			int index;
 			// Z order is reapplied on each pass of the loop for hands other than 9.
 			if(handid!=SharedVariables.stackid) {
