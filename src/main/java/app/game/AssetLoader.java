@@ -36,7 +36,7 @@ public class AssetLoader {
 	
 	/**
 	 * Valid only after the queue has finished loading. Every path here must match one queued in
-	 * loadSounds.
+	 * startLoading.
 	 */
 	private void loadAtlases() {
 		// load pack into memory
@@ -84,7 +84,7 @@ public class AssetLoader {
     	return result;
     }
 	///////////// loading sounds
-    public void loadSounds() {
+    public void startLoading() {
         // Replaces the queue, so game and targetHeight must be set before calling, and getProgress
         // only afterwards.
         this.assets = new AssetManager();

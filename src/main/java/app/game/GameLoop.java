@@ -9,16 +9,16 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 public class GameLoop {
     public GameScreen state;
     public GameScreen2 gameplay;
-    public AssetLoader adManager;
+    public AssetLoader assetLoader;
     public MainMenu mainMenu;
-    public FadeOverlay pauseMenu;
+    public FadeOverlay transition;
     public boolean adShowing;
     public long lastAdTime;
     public int adCount;
 
     /**
      * Advances one transition step each time dealAnimating is set. Menu or game (0/1) goes to 4,
-     * recording the source in spareE. Step 4 goes to 5, tearing down the source and building
+     * recording the source in sourceMode. Step 4 goes to 5, tearing down the source and building
      * target spareD. Step 5 saves preferences and enters spareD.
      */
     private void processState() {
@@ -26,18 +26,18 @@ public class GameLoop {
         switch (state.spareC) {
             case 0: // main menu
                 state.spareC = 4;
-                state.spareE = 0;
+                state.sourceMode = 0;
                 break;
             case 1: // game
                 state.spareC = 4;
-                state.spareE = 1;
+                state.sourceMode = 1;
                 break;
             case 4:
                 state.spareC = 5;
-                if (state.spareE == 0) { // came from main menu
+                if (state.sourceMode == 0) { // came from main menu
                     mainMenu.hide();
                 }
-                if (state.spareE == 1) { // came from game
+                if (state.sourceMode == 1) { // came from game
                     gameplay.onExit();
                 }
                 checkInterstitial();
@@ -81,8 +81,8 @@ public class GameLoop {
 
     public void dispose() {
         state.stage.dispose();
-        state.font.dispose();
-        adManager.dispose();
+        state.spriteBatch.dispose();
+        assetLoader.dispose();
     }
 
     public void render() {
@@ -103,14 +103,14 @@ public class GameLoop {
                 gameplay.update();
                 break;
             case 4:
-                pauseMenu.fadeIn();
+                transition.fadeIn();
                 break;
             case 5:
-                pauseMenu.fadeOut();
+                transition.fadeOut();
                 break;
         }
-        if (state.skin != null) {
-            state.skin.update();
+        if (state.camera != null) {
+            state.camera.update();
         }
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
@@ -118,8 +118,8 @@ public class GameLoop {
 
         state.stage.act(Gdx.graphics.getDeltaTime());
         state.stage.draw();
-        state.font.begin();
-        state.font.end();
+        state.spriteBatch.begin();
+        state.spriteBatch.end();
 
         if (state.dealAnimating) {
             processState();
@@ -138,28 +138,28 @@ public class GameLoop {
         state.repaintRequested = false;
         state.createStage();
 
-        state.renderer = new GamepadMapper(0, state.inputState, state);
-        state.renderer.applyVariant(state.config);
+        state.gamepad = new GamepadMapper(0, state.inputState, state);
+        state.gamepad.applyVariant(state.config);
 
         Gdx.input.setInputProcessor(state.stage);
         // Keeps the Android back key inside the app.
         Gdx.input.setCatchBackKey(true);
-        state.font = new SpriteBatch();
+        state.spriteBatch = new SpriteBatch();
         state.computeScreenSize();
         if (state.wideScreen) {
-            state.skin = new OrthographicCamera(state.screenWidth, state.screenHeight);
-            state.skin.position.set(
+            state.camera = new OrthographicCamera(state.screenWidth, state.screenHeight);
+            state.camera.position.set(
                 state.screenWidth / 2,
                 state.screenHeight / 2, 0.0f);
-            state.stage.getViewport().setCamera(state.skin);
+            state.stage.getViewport().setCamera(state.camera);
         }
     }
 
     public void createGame(int variant) {
         state = new GameScreen(variant);
-        adManager = new AssetLoader();
-        state.textures = adManager;
-        adManager.game = state;
+        assetLoader = new AssetLoader();
+        state.textures = assetLoader;
+        assetLoader.game = state;
     }
 
     public void setupScreens() {
@@ -174,11 +174,11 @@ public class GameLoop {
         state.tableGroup = new Group();
         state.stage.addActor(state.tableGroup);
 
-        state.inputState.attach(adManager.tableAtlas.findRegion("cursor"), state.tableGroup);
+        state.inputState.attach(assetLoader.tableAtlas.findRegion("cursor"), state.tableGroup);
         // Speed is in pixels per second: a 720 px screen gives 468 px/s.
         state.inputState.setSpeed(state.screenHeight * 0.65f);
-        pauseMenu = new FadeOverlay();
-        pauseMenu.setup(state);
+        transition = new FadeOverlay();
+        transition.setup(state);
 
         state.loadPreferences();
         if (!state.saveStore.isStarted()) {
@@ -187,7 +187,7 @@ public class GameLoop {
     }
 
     public void checkInterstitial() {
-        if ((state.spareE == 1 || state.ready) && !state.firstTimeNoAds) {
+        if ((state.sourceMode == 1 || state.ready) && !state.firstTimeNoAds) {
             // The clock resets whenever the interval elapses, even if no ad follows.
             if (System.currentTimeMillis() - lastAdTime > state.assets.adIntervalSeconds * 1000) {
                 lastAdTime = System.currentTimeMillis();

@@ -32,9 +32,9 @@ public class GameScreen3 implements ApplicationListener {
     OrthographicCamera camera;
     ScalingViewport viewport;
     private FPSLogger fpsLogger;
-    private ToggleListener parentScreen;
+    private ToggleListener adHandler;
     boolean lastReady = false;
-    private SelectListener musicController;
+    private SelectListener bannerHandler;
     int levelIndex;
     Color backgroundColor = new Color(2f/255f, 22f/255f, 13f/255f, 1);
     Color highlightColor = new Color(228f/255f, 179f/255f, 77f/255f, 1);
@@ -43,10 +43,10 @@ public class GameScreen3 implements ApplicationListener {
     /**
      * The game is created here. Rendering objects are built later in create().
      */
-    public GameScreen3(GameCallback saveStore, ToggleListener parentScreen, SelectListener musicController,
+    public GameScreen3(GameCallback saveStore, ToggleListener adHandler, SelectListener bannerHandler,
         Assets assets, int levelIndex) {
-      this.parentScreen = parentScreen;
-      this.musicController = musicController;
+      this.adHandler = adHandler;
+      this.bannerHandler = bannerHandler;
       this.levelIndex = levelIndex;
       session = new GameLoop();
       session.createGame(levelIndex);
@@ -56,11 +56,11 @@ public class GameScreen3 implements ApplicationListener {
     }
 
     /**
-     * startGame sets session.state.paused, so it saves at most once until paused is cleared again.
+     * pauseGame sets session.state.paused, so it saves at most once until paused is cleared again.
      */
     private void updateState() {
         boolean paused = session.state.saveStore.isPaused();
-        if (paused && !session.state.paused) startGame();
+        if (paused && !session.state.paused) pauseGame();
 
         if (!paused && session.state.paused) {
             session.state.paused = false;
@@ -71,13 +71,13 @@ public class GameScreen3 implements ApplicationListener {
      * Saves and pauses ads only on the first call since paused was cleared. After that it only
      * keeps paused set.
      */
-    private void startGame() {
+    private void pauseGame() {
       if (!session.state.paused) {
           startTime = System.currentTimeMillis();
 
           if (session != null) {
               session.state.savePreferences(true);
-              session.adManager.pause();
+              session.assetLoader.pause();
           }
       }
       session.state.paused = true;
@@ -99,7 +99,7 @@ public class GameScreen3 implements ApplicationListener {
     @Override
     public void pause() {
       if (session != null) {
-        startGame();
+        pauseGame();
       }
     }
 
@@ -124,8 +124,8 @@ public class GameScreen3 implements ApplicationListener {
       viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), true);
       batch = new SpriteBatch();
       stage = new Stage(viewport, batch);
-      session.adManager.loadSplash();
-      splash = new Image(session.adManager.splashTexture);
+      session.assetLoader.loadSplash();
+      splash = new Image(session.assetLoader.splashTexture);
       splash.setOrigin(0, 0);
       splash.setVisible(true);
       splash.setX(width / 2 - splash.getWidth() / 2);
@@ -151,10 +151,10 @@ public class GameScreen3 implements ApplicationListener {
         switch(state) {
             case 0:
                 session.start();
-                session.adManager.startLoading();
+                session.assetLoader.startLoading();
                 state++;
             case 1:
-                progress = session.adManager.getProgress();
+                progress = session.assetLoader.getProgress();
                 if (progress > 1) {
                     progress = 1.0f;
                     state++;
@@ -162,15 +162,15 @@ public class GameScreen3 implements ApplicationListener {
                 break;
             case 2:
                 if (session.adShowing) {
-                    parentScreen.onToggle(true);
+                    adHandler.onToggle(true);
                     session.adShowing = false;
                 }
                 boolean ready = session.state.ready;
-                // musicController hears only changes in ready, and only while ads are shown and
+                // bannerHandler hears only changes in ready, and only while ads are shown and
                 // firstTimeNoAds is false.
                 if (ready != lastReady && session.state.showAds && !session.state.firstTimeNoAds) {
                     lastReady = ready;
-                    musicController.onSelect(ready);
+                    bannerHandler.onSelect(ready);
                 }
                 if (!session.state.paused) session.render();
                 return;
@@ -182,7 +182,7 @@ public class GameScreen3 implements ApplicationListener {
         // Progress 0.5 with a 300-wide splash gives a 150-wide bar, placed two bar heights below
         // the splash.
         if (loadingBar != null) loadingBar.remove();
-        loadingBar = new Image(session.adManager.barTexture);
+        loadingBar = new Image(session.assetLoader.splashBarTexture);
         loadingBar.setWidth(progress * splash.getWidth());
         loadingBar.setVisible(true);
         loadingBar.setColor(highlightColor);
@@ -203,8 +203,8 @@ public class GameScreen3 implements ApplicationListener {
         // textures and batch are never used again.
         if (state == 2) {
             session.setupScreens();
-            session.adManager.splashTexture.dispose();
-            session.adManager.barTexture.dispose();
+            session.assetLoader.splashTexture.dispose();
+            session.assetLoader.splashBarTexture.dispose();
             batch.dispose();
             session.state.tryFlushSave();
         }
