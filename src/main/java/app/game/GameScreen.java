@@ -35,7 +35,7 @@ public class GameScreen {
     public BetPanel pileView;
     public MessageDialog stockView;
     public FadeImage shadeView;
-    public SpriteBatch font;
+    public SpriteBatch spriteBatch;
 
     // --- Shared cursor (keyboard input abstraction) ---
     public Cursor inputState;
@@ -44,7 +44,7 @@ public class GameScreen {
 
     // --- Game configuration ---
     public GameVariant config;
-    public OrthographicCamera skin;
+    public OrthographicCamera camera;
 
     // --- Preferences storage ---
     private String prefsName;       // Name of the preferences store, taken from the variant
@@ -135,12 +135,12 @@ public class GameScreen {
      */
     public Random shuffleRandom = new Random();   // Seeded with the current time; used for random card tilts
 
-    public GamepadMapper renderer;
+    public GamepadMapper gamepad;
     public int spareA;
     public int spareB;
     public int spareC;
     public int spareD;
-    public int spareE;
+    public int sourceMode;
     public int spareX;
     public int spareY;
     public int extraOffsetX;
@@ -318,7 +318,7 @@ public class GameScreen {
      * Sets the repaint request flag when a variant is configured;
      * otherwise exits the application.
      */
-    public void exitOrRepaint() {
+    public void handleEscape() {
         if (config != null)
             repaintRequested = true;
         else
@@ -582,7 +582,7 @@ public class GameScreen {
             public boolean keyDown(int keycode) {
                 // Back or Escape key pressed
                 if (keycode == Keys.BACK || keycode == Keys.ESCAPE)
-                    exitOrRepaint();
+                    handleEscape();
 
                 // Enter / center activates the cursor, arrow keys start cursor movement
                 switch (keycode) {
