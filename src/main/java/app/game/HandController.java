@@ -426,38 +426,38 @@ public class HandController {
         px[0] = game.pileSet.slots[activePile].cards[game.pileSet.slots[activePile].cursor].backImage.getX();
         px[1] = game.pileSet.slots[activePile].cards[game.pileSet.slots[activePile].cursor].backImage.getY();
 
-        int fromX, fromY;
+        int landX, landY;
 
-        // fromX and fromY are the landing spot inside the pile. With no hovered index (99), the
+        // landX and landY are the landing spot inside the pile. With no hovered index (99), the
         // player's card lands a card height below the row at position 3 and is raised to z 12.
         if (activePile == 2) {
             int hoverIdx = game.pileSet.slots[2].findHoveredIndex();
 
             if (hoverIdx == 99) {
-                fromX = (int) (0 + (game.pileSet.slots[activePile].spacing * 3));
-                fromY = (int) (0 - game.cardHeight);
+                landX = 0 + (game.pileSet.slots[activePile].spacing * 3);
+                landY = 0 - game.cardHeight;
                 game.pileSet.slots[activePile].cards[game.pileSet.slots[activePile].cursor].frontImage.setZIndex(12);
             } else {
-                fromX = (int) (0 + (game.pileSet.slots[activePile].spacing * hoverIdx));
-                fromY = 0;
+                landX = 0 + (game.pileSet.slots[activePile].spacing * hoverIdx);
+                landY = 0;
                 game.pileSet.slots[activePile].raiseFaces();
             }
         } else {
-            fromX = (int) (0 + (game.pileSet.slots[activePile].cursor * game.pileSet.slots[activePile].spacing));
-            fromY = 0;
+            landX = 0 + (game.pileSet.slots[activePile].cursor * game.pileSet.slots[activePile].spacing);
+            landY = 0;
         }
 
         final int     dropX = (int) px[0];
         final int     dropY = (int) px[1];
-        final int dxFinal = dropX - fromX;
-        final int dyFinal = dropY - fromY;
+        final int dxFinal = dropX - landX;
+        final int dyFinal = dropY - landY;
         float  duration = (float) Math.sqrt(dxFinal * dxFinal + dyFinal * dyFinal) / game.dragLimit * 2.0f;
 
         if (activePile != 2) {
             game.pileSet.slots[activePile].raiseDetails();
 
             game.pileSet.slots[activePile].cards[game.pileSet.slots[activePile].cursor].backImage
-                    .addAction(Actions.parallel(Actions.rotateTo(0, duration), Actions.moveTo(fromX, fromY, duration)));
+                    .addAction(Actions.parallel(Actions.rotateTo(0, duration), Actions.moveTo(landX, landY, duration)));
         } else {
 
             game.textures.playSound("flipcard");
@@ -476,7 +476,7 @@ public class HandController {
 
             game.pileSet.slots[activePile].cards[game.pileSet.slots[activePile].cursor].frontImage.addAction(Actions.sequence(
                     Actions.delay(.25f), Actions.visible(true), Actions.scaleTo(1, 1, .25f),
-                Actions.delay(.25f), Actions.moveTo(fromX, fromY, duration)
+                Actions.delay(.25f), Actions.moveTo(landX, landY, duration)
             ));
         }
 
@@ -634,8 +634,7 @@ public class HandController {
         final int dx = dropX - targetX;
         final int dy = dropY - targetY;
         final float fillRatio = (float) Math.sqrt(dx * dx + dy * dy) / game.dragLimit;
-        float baseDuration = fillRatio;
-        float  duration = baseDuration * 2.0f;
+        float  duration = fillRatio * 2.0f;
 
         /// hide any suit title, and set the chosen suit when a crazy card is played
         if (suitSelect.titleShown) {
