@@ -258,10 +258,8 @@ public class GameCursor {
         Group p = image.getParent();
         // Only the direct parent's position is added; groups further up are not.
         if (p != null) {
-            int px = (int) p.getX();
-            x1 += px;
-            int py = (int) p.getY();
-            y1 += py;
+            x1 += (int) p.getX();
+            y1 += (int) p.getY();
         }
 
         //check if in image bounds
@@ -293,10 +291,8 @@ public class GameCursor {
 
         //check if group exists and add it
         if (group != null) {
-            int px = (int) group.getX();
-            x1 += px;
-            int py = (int) group.getY();
-            y1 += py;
+            x1 += (int) group.getX();
+            y1 += (int) group.getY();
         }
 
         //check if in image bounds
