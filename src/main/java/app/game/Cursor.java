@@ -109,21 +109,21 @@ public class Cursor {
     }
 
     public void update() {
-        // This is the reciprocal of the frame time, so speed / delta is speed × seconds. At 468
-        // px/s and 60 fps that is 7.8, truncated to 7 px. A zero frame time makes delta infinite,
+        // This is the reciprocal of the frame time, so speed / fps is speed × seconds. At 468
+        // px/s and 60 fps that is 7.8, truncated to 7 px. A zero frame time makes fps infinite,
         // so the step is 0.
-        float delta = 1.0f / Gdx.graphics.getDeltaTime();
+        float fps = 1.0f / Gdx.graphics.getDeltaTime();
         if (moveLeft) {
-            x -= (int) (speed / delta);
+            x -= (int) (speed / fps);
         }
         if (moveRight) {
-            x += (int) (speed / delta);
+            x += (int) (speed / fps);
         }
         if (moveUp) {
-            y -= (int) (speed / delta);
+            y -= (int) (speed / fps);
         }
         if (moveDown) {
-            y += (int) (speed / delta);
+            y += (int) (speed / fps);
         }
 
         // The upper clamps run first, so bounds smaller than the sprite end at the lower limits. y
