@@ -8,7 +8,7 @@ public class CardSlot2
 {
 	public Group group;
 	public CardSlot cards;
-	public Counters hand;
+	public Counters anchor;
 	public boolean enabled;
 	public boolean dealing;
 	public int offsetX;
@@ -26,7 +26,7 @@ public class CardSlot2
 		group = new Group();
 		addLayer.addActor(group);
 		cards = new CardSlot(game);
-		hand = new Counters();
+		anchor = new Counters();
 		group.setVisible(false);
 		// pivotX and pivotY are still 0 here, so this origin only matters once storePivot has run.
 		reset();
@@ -58,8 +58,8 @@ public class CardSlot2
 	
 	public void setLayoutOffsets(int addX, int addY)
 	{
-		hand.counterA = addX;
-		hand.counterB = addY;
+		anchor.counterA = addX;
+		anchor.counterB = addY;
 		
 		// The integer division happens first. For example, screenWidth 900 gives 300 × 5 = 1500
 		// minus half a card, and y one card above the top edge.

@@ -143,8 +143,8 @@ public class HandController {
                     final int     dropY = (int) game.pileSet.slots[2].cards[index].frontImage.getY();
                     // The reel's position expressed in the pile's local coordinates, which is
                     // where the card's image is moved.
-                    final int     targetX = game.pileSet.bonusReel.hand.counterA - game.pileSet.slots[2].anchor.counterA;
-                    final int     targetY = game.pileSet.bonusReel.hand.counterB - game.pileSet.slots[2].anchor.counterB;
+                    final int     targetX = game.pileSet.bonusReel.anchor.counterA - game.pileSet.slots[2].anchor.counterA;
+                    final int     targetY = game.pileSet.bonusReel.anchor.counterB - game.pileSet.slots[2].anchor.counterB;
                     final int dx = dropX - targetX;
                     final int dy = dropY - targetY;
                     // The slide time grows with distance, e.g. a 300 px slide with dragLimit 600
@@ -629,8 +629,8 @@ public class HandController {
         final int  dropY = (int) game.pileSet.slots[activePile].cards[idx].backImage.getY();
 
         /// figure out where it needs to go and how long the slide should run
-        final int targetX = game.pileSet.bonusReel.hand.counterA - game.pileSet.slots[activePile].anchor.counterA;
-        final int targetY = game.pileSet.bonusReel.hand.counterB - game.pileSet.slots[activePile].anchor.counterB;
+        final int targetX = game.pileSet.bonusReel.anchor.counterA - game.pileSet.slots[activePile].anchor.counterA;
+        final int targetY = game.pileSet.bonusReel.anchor.counterB - game.pileSet.slots[activePile].anchor.counterB;
         final int dx = dropX - targetX;
         final int dy = dropY - targetY;
         final float fillRatio = (float) Math.sqrt(dx * dx + dy * dy) / game.dragLimit;
