@@ -45,7 +45,7 @@ public class FadeOverlay {
 	  } else {
 	    // finished once no actions are left on the overlay
 	    if (overlay.getActions().size == 0) {
-	      game.dealAnimating = true;
+	      game.leaving = true;
 	      fading = false;
 	    }
 	  }
@@ -63,7 +63,7 @@ public class FadeOverlay {
 	      if (overlay.getActions().size == 0) {
 	        overlay.setVisible(false);
 	        fading = false;
-	        game.dealAnimating = true;
+	        game.leaving = true;
 	      }
 	    }
 	  }

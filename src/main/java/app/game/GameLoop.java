@@ -17,23 +17,23 @@ public class GameLoop {
     public int adCount;
 
     /**
-     * Advances one transition step each time dealAnimating is set. Menu or game (0/1) goes to 4,
+     * Advances one transition step each time leaving is set. Menu or game (0/1) goes to 4,
      * recording the source in sourceMode. Step 4 goes to 5, tearing down the source and building
-     * target spareD. Step 5 saves preferences and enters spareD.
+     * target destinationMode. Step 5 saves preferences and enters destinationMode.
      */
     private void processState() {
         state.mergeSavedState();
-        switch (state.spareC) {
+        switch (state.gameMode) {
             case 0: // main menu
-                state.spareC = 4;
+                state.gameMode = 4;
                 state.sourceMode = 0;
                 break;
             case 1: // game
-                state.spareC = 4;
+                state.gameMode = 4;
                 state.sourceMode = 1;
                 break;
             case 4:
-                state.spareC = 5;
+                state.gameMode = 5;
                 if (state.sourceMode == 0) { // came from main menu
                     mainMenu.hide();
                 }
@@ -41,10 +41,10 @@ public class GameLoop {
                     gameplay.onExit();
                 }
                 checkInterstitial();
-                if (state.spareD == 0) {
+                if (state.destinationMode == 0) {
                     mainMenu.update();
                 }
-                if (state.spareD == 1) {
+                if (state.destinationMode == 1) {
                     gameplay.onEnter();
                     state.pileSet.reset();
                     gameplay.update();
@@ -52,31 +52,31 @@ public class GameLoop {
                 break;
             case 5:
                 state.savePreferences(false);
-                state.spareC = state.spareD;
+                state.gameMode = state.destinationMode;
                 break;
         }
         updateStatus();
-        // Cleared so the next step waits until dealAnimating is set again.
-        state.dealAnimating = false;
+        // Cleared so the next step waits until leaving is set again.
+        state.leaving = false;
     }
 
     /**
-     * render() calls this again only while flagC is set, so each screen name is sent once per
+     * render() calls this again only while firstScreen is set, so each screen name is sent once per
      * change.
      */
     private void updateStatus() {
-        if (state.spareC == 0) {
+        if (state.gameMode == 0) {
             state.saveStore.trackScreen("Main Menu");
         }
-        if (state.spareC == 1) {
-            if (state.extraOffsetX == 2) {
+        if (state.gameMode == 1) {
+            if (state.gameType == 2) {
                 state.saveStore.trackScreen("Game : 2");
             }
-            if (state.extraOffsetX == 3) {
+            if (state.gameType == 3) {
                 state.saveStore.trackScreen("Game : 4");
             }
         }
-        state.flagC = false;
+        state.firstScreen = false;
     }
 
     public void dispose() {
@@ -86,7 +86,7 @@ public class GameLoop {
     }
 
     public void render() {
-        if (state.flagC) {
+        if (state.firstScreen) {
             updateStatus();
         }
 
@@ -95,7 +95,7 @@ public class GameLoop {
         state.inputState.update();
         state.tryFlushSave();
 
-        switch (state.spareC) {
+        switch (state.gameMode) {
             case 0: // menu
                 mainMenu.update();
                 break;
@@ -121,7 +121,7 @@ public class GameLoop {
         state.spriteBatch.begin();
         state.spriteBatch.end();
 
-        if (state.dealAnimating) {
+        if (state.leaving) {
             processState();
         } else if (state.ready) {
             checkInterstitial();
@@ -133,9 +133,9 @@ public class GameLoop {
         adCount = 0;
         // Starting the clock here makes the first interstitial wait a full interval.
         lastAdTime = System.currentTimeMillis();
-        state.spareC = 0;
-        state.spareD = 0;
-        state.repaintRequested = false;
+        state.gameMode = 0;
+        state.destinationMode = 0;
+        state.backButton = false;
         state.createStage();
 
         state.gamepad = new GamepadMapper(0, state.inputState, state);
@@ -194,7 +194,7 @@ public class GameLoop {
                 if (adCount < state.assets.maxInterstitials) {
                     if (state.showAds) {
                         if (state.config.adsAllowed) {
-                            if (!state.flagB) {
+                            if (!state.skipAd) {
                                 adShowing = true;
                                 state.saveStore.trackScreen("InterStitial");
                                 state.assets.interstitialShown = true;
@@ -202,9 +202,9 @@ public class GameLoop {
                             }
                         }
                     }
-                    // flagB suppresses only one due interstitial, and ready is consumed either
+                    // skipAd suppresses only one due interstitial, and ready is consumed either
                     // way.
-                    state.flagB = false;
+                    state.skipAd = false;
                     state.ready = false;
                     if (!adShowing) {
                         state.assets.interstitialShown = false;

@@ -87,7 +87,7 @@ public class GameScreen {
      */
     public int cardSpacingY;        // A sixth of cardSpacingX
 
-    public int paddingX;            // Extra horizontal padding when the variant has jokers
+    public int paddingX;            // Extra horizontal padding when the variant has overscan
 
     private int maxWidth = 1200;    // Virtual screen size used in wide mode
     /**
@@ -138,12 +138,12 @@ public class GameScreen {
     public GamepadMapper gamepad;
     public int spareA;
     public int spareB;
-    public int spareC;
-    public int spareD;
+    public int gameMode;
+    public int destinationMode;
     public int sourceMode;
     public int spareX;
     public int spareY;
-    public int extraOffsetX;
+    public int gameType;
 
     public int targetHeight;        // Base size chosen from the screen size
 
@@ -154,7 +154,7 @@ public class GameScreen {
 
     public Boolean wideScreen;
 
-    public boolean repaintRequested;
+    public boolean backButton;
 
     private TimerState savedState;  // Last state handed to saveStore
 
@@ -180,9 +180,9 @@ public class GameScreen {
         shuffleRandom = new Random(System.currentTimeMillis());
 
         config = new GameVariant(variant);
-        inputState = new Cursor(config.dealer);
+        inputState = new Cursor(config.forceCursor);
         ready = false;
-        prefsName = config.gameName;
+        prefsName = config.preferencesName;
 
         // Equals the empty-slot suit code, so reset slots match the target until a suit is set.
         stateCode = 'X';
@@ -315,12 +315,12 @@ public class GameScreen {
     }
 
     /**
-     * Sets the repaint request flag when a variant is configured;
+     * Sets the back button flag when a variant is configured;
      * otherwise exits the application.
      */
     public void handleEscape() {
         if (config != null)
-            repaintRequested = true;
+            backButton = true;
         else
             Gdx.app.exit();
     }
@@ -343,8 +343,8 @@ public class GameScreen {
 
         soundEnabled = preferences.getBoolean("enablesound", true);
         // The defaults come from the variant; they apply only when no value has been saved yet.
-        showAds = preferences.getBoolean("showads", config.autoPlay);
-        totalPoints = preferences.getLong("totalpoints", config.seed);
+        showAds = preferences.getBoolean("showads", config.ads);
+        totalPoints = preferences.getLong("totalpoints", config.starterMoney);
         totalGamesWon = preferences.getLong("totalgameswon", 0);
 
         // UI panel states
@@ -480,7 +480,7 @@ public class GameScreen {
         // The cursor starts about 79% across and one third up, e.g. (945, 400) for 1200x1200.
         inputState.setPosition((int) (screenWidth / 4f * 3.15f), (int) (screenHeight / 3f));
         // 2133 wide gives about 74 px of padding.
-        paddingX = config.jokers ? (int) (screenWidth * 0.035f) : 0;
+        paddingX = config.overscan ? (int) (screenWidth * 0.035f) : 0;
         // A height of 1200 gives 5 px.
         shadowOffsetY = (int) (screenHeight * 0.00417f);
     }

@@ -2,117 +2,117 @@ package app.game;
 
 /**
  * The constructor fills defaults, then the variant number overrides them. Numbers without a case
- * keep the defaults, including the card range 96–97.
+ * keep the defaults, including the button codes 96 and 97.
  */
 public class GameVariant
 {
-	public long seed;
-	public int variant;
-	public boolean showCards, reverse, stacking, dealer, jokers, wild, autoPlay;
-	public int minCard, maxCard, handSize, drawCount, startIndex, step;
-	public String gameName;
+	public long starterMoney;
+	public int device;
+	public boolean googlePlus, gameCircle, moreGames, forceCursor, overscan, freeChips, ads;
+	public int buttonCode, backButtonCode, horAxis, verAxis, stickHorAxis, stickVerAxis;
+	public String preferencesName;
 	
 	public GameVariant(int v)
 	{
-		gameName = "crazyeights";
+		preferencesName = "crazyeights";
 		
-		variant = v;
-		showCards = true;
-		reverse = false;
-		stacking = true;
-		dealer = false;
-		jokers = false;
-		wild = true;
-		autoPlay = true;
-		seed = 0;
-		minCard = 96;
-		maxCard = 97;
-		handSize = 6;
-		drawCount = 7;
-		startIndex = 0;
-		step = 1;
+		device = v;
+		googlePlus = true;
+		gameCircle = false;
+		moreGames = true;
+		forceCursor = false;
+		overscan = false;
+		freeChips = true;
+		ads = true;
+		starterMoney = 0;
+		buttonCode = 96;
+		backButtonCode = 97;
+		horAxis = 6;
+		verAxis = 7;
+		stickHorAxis = 0;
+		stickVerAxis = 1;
 		
 		switch (v)
 		{	
-			// Differs from the defaults only in the card range.
+			// Differs from the defaults only in the button codes.
 			case 0:
 			{
-				minCard = 0;
-				maxCard = 1;
+				buttonCode = 0;
+				backButtonCode = 1;
 			}break;
 			// Assigns exactly the default values, so this case behaves like an unmatched number.
 			case 1:
 			{
-				showCards = true;
-				reverse = false;
-				stacking = true;
-				dealer = false;
-				jokers = false;
-				autoPlay = true;
+				googlePlus = true;
+				gameCircle = false;
+				moreGames = true;
+				forceCursor = false;
+				overscan = false;
+				ads = true;
 			}break;
 			case 2:
 			{
-				showCards = false;
-				reverse = true;
-				stacking = false;
-				wild = false;
-				dealer = true;
-				jokers = true;
-				autoPlay = false;
-				minCard = 96;
-				maxCard = 97;
+				googlePlus = false;
+				gameCircle = true;
+				moreGames = false;
+				freeChips = false;
+				forceCursor = true;
+				overscan = true;
+				ads = false;
+				buttonCode = 96;
+				backButtonCode = 97;
 			}break;
 			case 3:
 			{
-				showCards = false;
-				reverse = false;
-				stacking = false;
-				dealer = true;
-				jokers = true;
-				autoPlay = false;
-				wild = false;
-				minCard = 96;
-				maxCard = 97;
+				googlePlus = false;
+				gameCircle = false;
+				moreGames = false;
+				forceCursor = true;
+				overscan = true;
+				ads = false;
+				freeChips = false;
+				buttonCode = 96;
+				backButtonCode = 97;
 			}break;
 			case 4:
 			{
-				showCards = false;
-				reverse = true;
-				stacking = true;
-				dealer = false;
-				jokers = false;
-				autoPlay = true;
-				minCard = 96;
-				maxCard = 97;
+				googlePlus = false;
+				gameCircle = true;
+				moreGames = true;
+				forceCursor = false;
+				overscan = false;
+				ads = true;
+				buttonCode = 96;
+				backButtonCode = 97;
 			}break;
 			case 5:
 			{
-				showCards = true;
-				reverse = false;
-				stacking = true;
-				dealer = false;
-				jokers = false;
-				autoPlay = false;
-				wild = false;
+				googlePlus = true;
+				gameCircle = false;
+				moreGames = true;
+				forceCursor = false;
+				overscan = false;
+				ads = false;
+				freeChips = false;
 			}break;
 			case 6:
 			{
-				showCards = false;
-				reverse = false;
-				stacking = false;
-				dealer = false;
-				jokers = false;
-				autoPlay = false;
-				wild = false;
+				googlePlus = false;
+				gameCircle = false;
+				moreGames = false;
+				forceCursor = false;
+				overscan = false;
+				ads = false;
+				freeChips = false;
 			}break;
 			case 99:
 			{
-				showCards = false;
-				reverse = false;
-				stacking = true;
-				dealer = false;
-				jokers = false;
-				autoPlay = true;
+				googlePlus = false;
+				gameCircle = false;
+				moreGames = true;
+				forceCursor = false;
+				overscan = false;
+				ads = true;
 			}break;
 			// Unmatched numbers keep every default set above.
 			default:

@@ -250,12 +250,12 @@ public class GamepadMapper
 	{
 		if (knownController == false)
 		{
-			actionKey = gv.minCard;
-			primaryKey = gv.maxCard;
-			dpadX = gv.handSize;
-			dpadY = gv.drawCount;
-			stickX = gv.startIndex;
-			stickY = gv.step;
+			actionKey = gv.buttonCode;
+			primaryKey = gv.backButtonCode;
+			dpadX = gv.horAxis;
+			dpadY = gv.verAxis;
+			stickX = gv.stickHorAxis;
+			stickY = gv.stickVerAxis;
 		}
 	}
 }

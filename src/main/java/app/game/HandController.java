@@ -92,7 +92,7 @@ public class HandController {
         game.pileSet.slots[activePile].layoutCards();
 
         // Mode 2 alternates between piles 0 and 2. Other modes visit 0, 1, 2, 3 in turn.
-        if (game.extraOffsetX == 2) {
+        if (game.gameType == 2) {
             if (activePile == 0) {
                 activePile = 2;
             } else {
@@ -186,47 +186,47 @@ public class HandController {
     public void handleEscape() {
         // Opens the exit panel only while play is not locked. Once the game is locked, the request
         // restarts the deal instead (below).
-        if (game.repaintRequested && !gameLocked) {
-            game.repaintRequested = false;
+        if (game.backButton && !gameLocked) {
+            game.backButton = false;
 
             if (!game.pileView.isOpen) {
                 game.pileView.toggle(true);
-                game.flagA = true;
+                game.showBanner = true;
                 game.saveStore.logScreen("Exit Game");
             }
         }
 
         if (game.pileView.isOpen) {
-            game.repaintRequested = false;
+            game.backButton = false;
 
             if (game.pileView.resetButton.isClicked()) {
                 game.textures.playSound("reset");
                 game.pileView.toggle(false);
 
-                game.flagA = false;
+                game.showBanner = false;
 
-                if (game.extraOffsetX == 2) {
+                if (game.gameType == 2) {
                     game.saveStore.logScreen("Game : 2");
                 }
 
-                if (game.extraOffsetX == 3) {
+                if (game.gameType == 3) {
                     game.saveStore.logScreen("Game : 4");
                 }
             }
 
             if (game.pileView.okButton.isClicked()) {
                 game.textures.playSound("ok");
-                game.dealAnimating   = true;
-                game.spareD   = 0;
-                game.flagA = false;
-                game.flagB  = true;
+                game.leaving   = true;
+                game.destinationMode   = 0;
+                game.showBanner = false;
+                game.skipAd  = true;
             }
         }
 
-        if (game.repaintRequested && gameLocked) {
-            game.repaintRequested = false;
-            game.dealAnimating    = true;
-            game.spareD    = 0;
+        if (game.backButton && gameLocked) {
+            game.backButton = false;
+            game.leaving    = true;
+            game.destinationMode    = 0;
             game.textures.playSound("reset");
         }
     }
@@ -261,19 +261,19 @@ public class HandController {
 
             resetRound();
 
-            if (game.extraOffsetX == 2) {
+            if (game.gameType == 2) {
                 game.saveStore.logScreen("Game : 2");
             }
 
-            if (game.extraOffsetX == 3) {
+            if (game.gameType == 3) {
                 game.saveStore.logScreen("Game : 4");
             }
         }
 
         if (game.stockView.okButton.isClicked()) {
             game.textures.playSound("reset");
-            game.dealAnimating    = true;
-            game.spareD    = 0;
+            game.leaving    = true;
+            game.destinationMode    = 0;
         }
     }
 
@@ -304,7 +304,7 @@ public class HandController {
         }
 
         // Mode 2 deals to piles 0 and 2 only. Mode 3 also deals to piles 3 and 1.
-        switch (game.extraOffsetX) {
+        switch (game.gameType) {
             case 2 :
                 game.pileSet.animateCenter();
                 game.pileSet.animateSlot(0);

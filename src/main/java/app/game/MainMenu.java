@@ -35,8 +35,8 @@ public class MainMenu {
 		exiting = false;
 		root = new Group();
 		this.game.stage.addActor(root);
-		// config.reverse only changes the icon. The same button and handler are used either way.
-		this.googlePlusButton = !game.config.reverse ?
+		// config.gameCircle only changes the icon. The same button and handler are used either way.
+		this.googlePlusButton = !game.config.gameCircle ?
 				new PressableImage(game.textures.tableAtlas.findRegion("googleplus"), this.game.textures.tableAtlas.findRegion("white"), root, this.game.inputState) :
 				new PressableImage(game.textures.tableAtlas.findRegion("gamecircle"), this.game.textures.tableAtlas.findRegion("white"), root, this.game.inputState);
 		
@@ -79,7 +79,7 @@ public class MainMenu {
 	/**
 	 * Each service row fires from either its icon or its label. Leaderboard (2) and achievements
 	 * (1) fall back to signIn() when the user is not signed in. Sign out (0) also clears
-	 * debugMode, which closes the panel from the next frame.
+	 * googlePopup, which closes the panel from the next frame.
 	 */
 	private void handleSubmenuInput() {
 		if (this.serviceButtons[2].updateState() || this.serviceLabels[2].isClicked()) {
@@ -103,36 +103,36 @@ public class MainMenu {
 			if (this.game.saveStore.isSignedIn()) {
 				this.game.saveStore.signOut();
 			}
-			this.game.debugMode = false;
+			this.game.googlePopup = false;
 		}
-        // mainMenuTile is the panel's close control. A pending repaintRequested also closes the
+        // mainMenuTile is the panel's close control. A pending backButton also closes the
         // panel. Clearing the flag here consumes it, so the same request does not reach the exit
         // branch of update() on a later frame.
-        if (mainMenuTile.isClicked() || this.game.repaintRequested) {
+        if (mainMenuTile.isClicked() || this.game.backButton) {
             this.game.shadeView.fadeOut(0.75f);
             this.game.textures.fadeOutSound("button");
-            this.game.debugMode = false;
-            if (this.game.repaintRequested) {
-                this.game.repaintRequested = false;
+            this.game.googlePopup = false;
+            if (this.game.backButton) {
+                this.game.backButton = false;
             }
             this.game.saveStore.setScreenName("Main Menu");
         }
     }
 
     /**
-     * The OK button quits the app. The other button closes the prompt and clears repaintRequested
+     * The OK button quits the app. The other button closes the prompt and clears backButton
      * so the request that opened it does not reopen it on the next frame.
      */
     private void handleExitDialog() {
         if (exitDialog.okButton.updateState()) {
-            this.game.flagA = false;
+            this.game.showBanner = false;
             Gdx.app.exit();
         }
         if (exitDialog.resetButton.updateState()) {
             this.exiting = false;
             exitDialog.toggle(false);
-            this.game.repaintRequested = false;
-            this.game.flagA = false;
+            this.game.backButton = false;
+            this.game.showBanner = false;
             this.game.saveStore.setScreenName("Main Menu");
         }
     }
@@ -190,30 +190,30 @@ public class MainMenu {
     private void requestExit() {
         this.exiting = true;
         exitDialog.toggle(true);
-        this.game.flagA = true;
+        this.game.showBanner = true;
         this.game.saveStore.setScreenName("Exit Screen");
     }
 
 	/**
-	 * While spareC is non-zero, the clicks are still polled and thrown away. isClicked() clears
+	 * While gameMode is non-zero, the clicks are still polled and thrown away. isClicked() clears
 	 * the touch flags, so taps made in that state do not fire once it ends. Tile 3 is always
 	 * hidden by layoutMainMenu() and has no action here.
 	 */
 	private void handleMainMenuInput() {
-		if (this.game.spareC == 0) {
+		if (this.game.gameMode == 0) {
 			if (this.menuTiles[0].isClicked()) {
-				this.game.dealAnimating = true;
-				this.game.extraOffsetX = 2;
-				this.game.spareD = 1;
+				this.game.leaving = true;
+				this.game.gameType = 2;
+				this.game.destinationMode = 1;
 				this.game.animator.start();
 				this.game.layoutManager.startTime = System.currentTimeMillis();
 				this.game.textures.fadeOutSound("ok");
 			}
 			if (this.menuTiles[1].isClicked()) {
-				// The two mode tiles differ only in extraOffsetX (2 or 3).
-				this.game.dealAnimating = true;
-				this.game.extraOffsetX = 3;
-				this.game.spareD = 1;
+				// The two mode tiles differ only in gameType (2 or 3).
+				this.game.leaving = true;
+				this.game.gameType = 3;
+				this.game.destinationMode = 1;
 				this.game.animator.start();
 				this.game.layoutManager.startTime = System.currentTimeMillis();
 				this.game.textures.fadeOutSound("ok");
@@ -251,18 +251,18 @@ public class MainMenu {
 	}
 
     /**
-     * Signed in, reverse opens the leaderboard, else showCards opens the service panel. The
-     * overlay zooms from 0.55 to full scale over 0.8 s around the screen centre. Setting debugMode
+     * Signed in, gameCircle opens the leaderboard, else googlePlus opens the service panel. The
+     * overlay zooms from 0.55 to full scale over 0.8 s around the screen centre. Setting googlePopup
      * switches update() to the panel branch from the next frame. Every other case ends in signIn().
      */
     private void handleGooglePlusFocus() {
         game.overlayGroup.setVisible(true);
         if (googlePlusButton.updateState()) {
-            if (this.game.saveStore.isSignedIn() && this.game.config.reverse) {
+            if (this.game.saveStore.isSignedIn() && this.game.config.gameCircle) {
                 this.game.saveStore.showLeaderboard();
-            } else if (this.game.saveStore.isSignedIn() && this.game.config.showCards) {
+            } else if (this.game.saveStore.isSignedIn() && this.game.config.googlePlus) {
                 this.game.textures.fadeOutSound("focusup");
-                this.game.debugMode = true;
+                this.game.googlePopup = true;
                 this.game.shadeView.fadeIn(0.75f);
                 game.overlayGroup.setX(0);
                 game.overlayGroup.setY(0);
@@ -282,7 +282,7 @@ public class MainMenu {
 	 * at 318 for both tiles 3 and 4, and at 200 for tile 5.
 	 */
 	private void layoutMainMenu() {
-		this.game.config.stacking = false;
+		this.game.config.moreGames = false;
 		tileTopY = (int) (game.screenHeight - this.menuTiles[0].getImageHeight() * 1.85f);
 		tileSpacing = (int) (this.menuTiles[0].getImageHeight() * 1.1875f);
 		tileTopY = (int) (tileTopY - tileSpacing + this.menuTiles[0].getImageHeight() * 1.75f);
@@ -299,10 +299,10 @@ public class MainMenu {
 				menuTiles[i].setVisible4(false);
 			}
 		}
-		this.game.config.stacking = false;
+		this.game.config.moreGames = false;
 		menuTiles[3].setVisible4(false);
-		// The tile at index 5 shows only when both autoPlay and showAds are set.
-		if (!(this.game.config.autoPlay && this.game.showAds)) {
+		// The tile at index 5 shows only when both ads and showAds are set.
+		if (!(this.game.config.ads && this.game.showAds)) {
 			menuTiles[5].setVisible4(false);
 		}
 		// Both sound buttons share one spot, one button width in from the right edge, centred on
@@ -321,7 +321,7 @@ public class MainMenu {
 		googlePlusButton.setX(game.screenWidth - 2 * googlePlusButton.getWidth());
 		// Places the service button 1.25 of its heights below the sound button.
 		googlePlusButton.setY((int) (soundOnButton.getY() - 1.25f * googlePlusButton.getHeight()));
-		if (game.config.showCards || game.config.reverse) {
+		if (game.config.googlePlus || game.config.gameCircle) {
 			googlePlusButton.setVisible2(true);
 		} else {
 			googlePlusButton.setVisible2(false);
@@ -342,11 +342,11 @@ public class MainMenu {
 
 	/**
 	 * The panel, the exit prompt and the option panel take priority and can run together. Next
-	 * comes a pending repaintRequested, and only then normal menu handling.
+	 * comes a pending backButton, and only then normal menu handling.
 	 */
 	public void update() {
-		if (this.game.debugMode || exiting || this.game.optionPanel.visible) {
-			if (this.game.debugMode) {
+		if (this.game.googlePopup || exiting || this.game.optionPanel.visible) {
+			if (this.game.googlePopup) {
 				layoutServicePanel();
 				handleSubmenuInput();
 			}
@@ -356,7 +356,7 @@ public class MainMenu {
 			if (this.game.optionPanel.visible) {
 				this.game.optionPanel.handleInput();
 			}
-		} else if (this.game.repaintRequested) {
+		} else if (this.game.backButton) {
 			// The confirmation prompt appears only when both flags are set. Otherwise the app
 			// exits at once.
 			if (this.game.assets.exitConfirmEnabled && this.game.showAds) {
@@ -368,14 +368,14 @@ public class MainMenu {
 			hideServicePanel();
 			layoutMainMenu();
 			handleMainMenuInput();
-			if (this.game.config.showCards && this.game.saveStore.isServiceReady()) {
+			if (this.game.config.googlePlus && this.game.saveStore.isServiceReady()) {
 				handleGooglePlusFocus();
-			} else if (this.game.config.reverse && this.game.saveStore.isServiceReady()) {
+			} else if (this.game.config.gameCircle && this.game.saveStore.isServiceReady()) {
 				handleGooglePlusFocus();
 			}
 		}
 		// While nothing overlays the menu, the exit dialog is forced closed on every frame.
-		if (!exiting && !exitDialog.isOpen && !this.game.debugMode && !this.game.optionPanel.visible) {
+		if (!exiting && !exitDialog.isOpen && !this.game.googlePopup && !this.game.optionPanel.visible) {
 			exitDialog.toggle(false);
 		}
 	}
@@ -385,7 +385,7 @@ public class MainMenu {
         googlePlusPanel.setVisible(false);
         googlePlusPanel.setZIndex(5);
         this.game.overlayGroup.addActor(googlePlusPanel);
-        this.game.debugMode = false;
+        this.game.googlePopup = false;
         //Add Service Buttons
         this.serviceButtons[2] = new PressableImage(this.game.textures.tableAtlas.findRegion("leaderboard"), this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);
         this.serviceButtons[1] = new PressableImage(this.game.textures.tableAtlas.findRegion("achievements"), this.game.textures.tableAtlas.findRegion("white"), this.game.overlayGroup, this.game.inputState);

@@ -143,12 +143,12 @@ public class OptionsPanel {
             game.playAfter = checkboxes[4].showingB;
         }
 
-        // An external repaint request closes the panel like a reset press. It is then cleared, so
+        // A back press closes the panel like a reset press. It is then cleared, so
         // it acts once.
-        if (resetButton.updateState() || game.repaintRequested) {
+        if (resetButton.updateState() || game.backButton) {
             game.textures.fadeOutSound("reset");
             hide();
-            game.repaintRequested = false;
+            game.backButton = false;
         }
     }
 
