@@ -105,8 +105,8 @@ public class CardGrid {
         // pages may be negative to go back. Example: pageStart 8 with pages 1 gives 16, showing
         // slots 16-23; pageStart+7 must stay within 0..44.
         pageStart += pages * 8;
-        setCardsX(anchor.counterA);
-        setCardsY(anchor.counterB);
+        setCardsX(anchor.x);
+        setCardsY(anchor.y);
         for (int i=0;i<8;i++) {
             if (!cards[pageStart + i].isFaceUp()) {
                 cards[pageStart + i].addTouchListener();
@@ -148,7 +148,7 @@ public class CardGrid {
         cards[cursor].copyFrom(g.animator.obtain());
 
         // Passes the off-screen point computed in setAnchor.
-        cards[cursor].animateDeal(root, dealerX,dealerY, anchor.counterA,anchor.counterB, cursor*spacing, g.dragLimit, d, cursor+512);
+        cards[cursor].animateDeal(root, dealerX,dealerY, anchor.x,anchor.y, cursor*spacing, g.dragLimit, d, cursor+512);
         cards[cursor].addTouchListener();
         cursor++;
         setVisibleCards(true);
@@ -157,7 +157,7 @@ public class CardGrid {
     public void dealBackCard(float d){
         cards[cursor].copyFrom(g.animator.obtain());
 
-        cards[cursor].placeCard(root,anchor.counterA,anchor.counterB,cursor*spacing,  cursor+512);
+        cards[cursor].placeCard(root,anchor.x,anchor.y,cursor*spacing,  cursor+512);
         cards[cursor].setBack(g.textures.atlas.findRegion("back"),root);
         cards[cursor].randomizeBack(cursor+512);
         setVisibleCards(true);
@@ -167,9 +167,9 @@ public class CardGrid {
     public void dealFlipCard(float d){
         cards[cursor].copyFrom(g.animator.obtain());
 
-        cards[cursor].placeCard(root,anchor.counterA,anchor.counterB,cursor*spacing,  cursor+512);
+        cards[cursor].placeCard(root,anchor.x,anchor.y,cursor*spacing,  cursor+512);
         cards[cursor].setBack(g.textures.atlas.findRegion("back"),root);
-        cards[cursor].animateBack(root,dealerX,dealerY,anchor.counterA,anchor.counterB,cursor*spacing,g.dragLimit,d,cursor+512);
+        cards[cursor].animateBack(root,dealerX,dealerY,anchor.x,anchor.y,cursor*spacing,g.dragLimit,d,cursor+512);
         setVisibleCards(true);
         cursor++;
     }
@@ -349,8 +349,8 @@ public class CardGrid {
     }
 
     public void setAnchor(int x, int y){
-        anchor.counterA = x;
-        anchor.counterB = y;
+        anchor.x = x;
+        anchor.y = y;
 
         // Integer division happens first: screenWidth 900 gives 300*5 = 1500, beyond the right
         // edge; dealerY is one card height above the screen height.

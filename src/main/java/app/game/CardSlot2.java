@@ -58,8 +58,8 @@ public class CardSlot2
 	
 	public void setLayoutOffsets(int addX, int addY)
 	{
-		anchor.counterA = addX;
-		anchor.counterB = addY;
+		anchor.x = addX;
+		anchor.y = addY;
 		
 		// The integer division happens first. For example, screenWidth 900 gives 300 × 5 = 1500
 		// minus half a card, and y one card above the top edge.

@@ -1,20 +1,20 @@
 package app.game;
 
 /**
- * Four plain int counters, all starting at zero.
+ * Plain integer position holder; every field starts at zero.
  */
 public class Counters {
 
-	int counterD;
-	int counterC;
-	int counterA;
-	int counterB;
+	int splitY;
+	int splitX;
+	int x;
+	int y;
 
 	public Counters () {
-	  counterA = 0;
-	  counterB = 0;
-	  counterC = 0;
-	  counterD = 0;
+	  x = 0;
+	  y = 0;
+	  splitX = 0;
+	  splitY = 0;
 	}
 
 }

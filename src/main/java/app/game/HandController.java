@@ -143,8 +143,8 @@ public class HandController {
                     final int     dropY = (int) game.pileSet.slots[2].cards[index].frontImage.getY();
                     // The reel's position expressed in the pile's local coordinates, which is
                     // where the card's image is moved.
-                    final int     targetX = game.pileSet.bonusReel.anchor.counterA - game.pileSet.slots[2].anchor.counterA;
-                    final int     targetY = game.pileSet.bonusReel.anchor.counterB - game.pileSet.slots[2].anchor.counterB;
+                    final int     targetX = game.pileSet.bonusReel.anchor.x - game.pileSet.slots[2].anchor.x;
+                    final int     targetY = game.pileSet.bonusReel.anchor.y - game.pileSet.slots[2].anchor.y;
                     final int dx = dropX - targetX;
                     final int dy = dropY - targetY;
                     // The slide time grows with distance, e.g. a 300 px slide with dragLimit 600
@@ -299,8 +299,8 @@ public class HandController {
         game.pileSet.startSpins();
 
         for (int idx = 0; idx < 4; idx++) {
-            game.pileSet.slots[idx].setCardsX(game.pileSet.slots[idx].anchor.counterA);
-            game.pileSet.slots[idx].setCardsY(game.pileSet.slots[idx].anchor.counterB);
+            game.pileSet.slots[idx].setCardsX(game.pileSet.slots[idx].anchor.x);
+            game.pileSet.slots[idx].setCardsY(game.pileSet.slots[idx].anchor.y);
         }
 
         // Mode 2 deals to piles 0 and 2 only. Mode 3 also deals to piles 3 and 1.
@@ -629,8 +629,8 @@ public class HandController {
         final int  dropY = (int) game.pileSet.slots[activePile].cards[idx].backImage.getY();
 
         /// figure out where it needs to go and how long the slide should run
-        final int targetX = game.pileSet.bonusReel.anchor.counterA - game.pileSet.slots[activePile].anchor.counterA;
-        final int targetY = game.pileSet.bonusReel.anchor.counterB - game.pileSet.slots[activePile].anchor.counterB;
+        final int targetX = game.pileSet.bonusReel.anchor.x - game.pileSet.slots[activePile].anchor.x;
+        final int targetY = game.pileSet.bonusReel.anchor.y - game.pileSet.slots[activePile].anchor.y;
         final int dx = dropX - targetX;
         final int dy = dropY - targetY;
         final float fillRatio = (float) Math.sqrt(dx * dx + dy * dy) / game.dragLimit;
@@ -699,7 +699,7 @@ public class HandController {
                     game.pileSet.slots[idx].scaleDown();
                 }
                 game.pileSet.slots[idx].tintGrey();
-                game.pileSet.slots[idx].setCardsY(game.pileSet.slots[idx].anchor.counterB);
+                game.pileSet.slots[idx].setCardsY(game.pileSet.slots[idx].anchor.y);
 
                 if (idx == 2) {
                     // When the page of an inactive player pile starts past its held cards, it
