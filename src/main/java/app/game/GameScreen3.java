@@ -89,7 +89,7 @@ public class GameScreen3 implements ApplicationListener {
       if (session != null) {
         session.state.paused = false;
         if (session.state != null && session.state.layoutManager != null) {
-          if (session.state.layoutManager.resetRequested) {
+          if (session.state.layoutManager.winnerSound) {
             session.state.textures.resumeSound("winner");
           }
         }

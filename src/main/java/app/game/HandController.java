@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class HandController {
     public boolean   gameLocked;
-    public boolean   resetRequested;
+    public boolean   winnerSound;
     public boolean   finished;
     public boolean   inProgress;
     public boolean   paused;
@@ -233,8 +233,8 @@ public class HandController {
 
     public void handleDialogs() {
         if (!game.stockView.shown) {
-            // The third flag is true unless a reset was requested.
-            if (!resetRequested) {
+            // The third flag, sound, is true unless the winner sound is playing.
+            if (!winnerSound) {
                 game.stockView.toggle(true, true, true);
             } else {
                 game.stockView.toggle(true, true, false);
@@ -732,7 +732,7 @@ public class HandController {
         gameLocked     = false;
         paused         = false;
         idleSince      = 0;
-        resetRequested = false;
+        winnerSound = false;
         pendingInput   = false;
 
         game.pileSet.resetLayout();
@@ -835,7 +835,7 @@ public class HandController {
         game.pileSet.resetLayout();
         suitSelect.setPanelsVisible(false);
         // resetState already clears this flag; it is set again here after resetLayout.
-        resetRequested = false;
+        winnerSound = false;
     }
 
     public void updateButtons() {

@@ -141,7 +141,7 @@ public class WinStarField
 		game.textures.playSound("winner");
 
 		// reset() clears this flag again.
-		game.layoutManager.resetRequested = true;
+		game.layoutManager.winnerSound = true;
 		active = true;
 	}
 
@@ -187,7 +187,7 @@ public class WinStarField
 
 		setLabelsVisible(false);
 		game.textures.stopSound("winner");
-		if (game.layoutManager != null) game.layoutManager.resetRequested = false;
+		if (game.layoutManager != null) game.layoutManager.winnerSound = false;
 		active = false;
 	}
 
