@@ -223,7 +223,7 @@ public class MainMenu {
 			}
 			if (this.menuTiles[4].isClicked()) {
 				this.game.textures.fadeOutSound("button");
-				Gdx.net.openURI(game.assets.renderer);
+				Gdx.net.openURI(game.assets.privacyUrl);
 			}
 			if (this.menuTiles[5].isClicked()) {
 				this.game.saveStore.purchase("crazyeights");
